@@ -1,0 +1,93 @@
+package com.obdeno.pingyin;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+
+import com.qq.e.R;
+
+import java.util.Random;
+
+/**
+ * 创建通知栏的Helper类
+ */
+public class NotificationHelper {
+
+    private static NotificationManager notificationManager;
+
+    /**
+     * 创建一个通知栏
+     *
+     * @param context 上下文
+     * @param bundle  传给BlankActivity的参数
+     * @param msg     消息内容
+     */
+    public static void notifyWithExtras(Context context, Bundle bundle, String msg) {
+        Intent intent = new Intent(context, BlankActivity.class);
+        intent.putExtras(bundle);
+        showNotification(context, msg, intent);
+    }
+
+    /**
+     * 释放资源
+     */
+    public static void releaseManager() {
+        // Both methods that use the manager fetch it again before use, so later calls still work
+        // after it is cleared.
+        notificationManager = null;
+    }
+
+    public static void cancelAllNotifications(Context context) {
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancelAll();
+    }
+
+    private static void showNotification(Context context, String msg, Intent intent) {
+        String notificationId = "static";
+        // FLAG_UPDATE_CURRENT overwrites the extras of a live PendingIntent with the same request
+        // code, so an older notification sharing that code then opens with this bundle. The
+        // request code is drawn separately from the notification id.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, randomNotificationId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationCompat.Builder mBuilder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // From Android O every notification needs a channel; creating "static" again keeps the
+            // existing channel and the importance the user set.
+            NotificationChannel channel = new NotificationChannel(notificationId, "Primary Channel", NotificationManager.IMPORTANCE_HIGH);
+            notificationManager.createNotificationChannel(channel);
+            mBuilder = new NotificationCompat.Builder(context, notificationId);
+        } else {
+            mBuilder = new NotificationCompat.Builder(context);
+        }
+        mBuilder.setContentTitle(context.getResources().getString(R.string.app_name))
+                .setContentText(msg)
+                .setAutoCancel(true)
+                .setDefaults(Notification.DEFAULT_SOUND)
+                .setContentIntent(pendingIntent);
+        // 资源id：小图标、颜色、大图标
+        mBuilder.setSmallIcon(2131493073);
+        mBuilder.setColor(context.getResources().getColor(2131034357));
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2131492962));
+        Notification notification = mBuilder.build();
+        // Ids fall in 0..99, so this replaces any shown notification that drew the same id.
+        notificationManager.notify(randomNotificationId(), notification);
+    }
+
+
+    /**
+     * @return 0-99的随机数，随机通知栏id
+     */
+    private static int randomNotificationId() {
+        Random random = new Random();
+        // nextInt(100) gives 0..99; the modulo and the addition leave that range unchanged.
+        return random.nextInt(100) % 101 + 0;
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.obdeno.pingyin.util
+
+import android.view.View
+
+/**
+ * Closes the coin dialog from its close image, with no other action.
+ */
+class CoinCloseListener(private val dialog:DialogHelper.AppDialog): View.OnClickListener {
+    override fun onClick(v: View?) {
+        dialog.dismiss()
+    }
+
+}
