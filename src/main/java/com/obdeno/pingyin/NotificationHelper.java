@@ -11,8 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
-import com.qq.e.R;
-
 import java.util.Random;
 
 /**

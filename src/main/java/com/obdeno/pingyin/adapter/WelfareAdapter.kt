@@ -100,7 +100,7 @@ class WelfareAdapter(
 
         // Two chained requests, the invite text first, then the invite code. Nothing is sent to
         // WeChat unless both return Status 200.
-        RxLifecycleBinder.subscribe(App.apiService().dicInfoByKey("inviteConfig"),
+        RxLifecycleBinder.subscribe(App.apiService().getDicInfoByKey("inviteConfig"),
             object : BaseObserver<DicInfoByKeyBean>(App.getApp().currentUi(), true, true) {
                 override fun onNext(t: Response<DicInfoByKeyBean>) {
                     super.onNext(t)
@@ -112,7 +112,7 @@ class WelfareAdapter(
                         if (list[i].key == "wechatInvite") {
                             wexinshare_content = list[i].value
 
-                            RxLifecycleBinder.subscribe(App.apiService().inviteBubble(),
+                            RxLifecycleBinder.subscribe(App.apiService().getInviteBubble(),
                                 object : BaseObserver<InviteBubbleRet>(App.getApp().currentUi(), true, true) {
                                     override fun onNext(t: Response<InviteBubbleRet>) {
                                         super.onNext(t)
@@ -314,11 +314,11 @@ class WelfareAdapter(
                 // Tomorrow's date is the base for the reminder time passed below.
                 calendarAlarm.add(Calendar.DAY_OF_MONTH, 1)
                 val app = App.getApp()
-                CalendarReminder.addReminder(app, "拼音王者")
+                CalendarReminder.prepare(app, "拼音王者")
                 CalendarReminder.addReminder(
                         app,
-                        UserInfoModel.userId(),
-                        UserInfoModel.userName(),
+                        UserInfoModel.getCalendarTitle(),
+                        UserInfoModel.getCalendarContent(),
                         DateUtil.getMillisNextEarlyMorning(calendarAlarm, 9),
                         1
                 )

@@ -17,7 +17,7 @@ class FrescoImageLoader : ImageLoader() {
      */
     override fun displayImage(context: Context?, path: Any?, imageView: ImageView?) {
         if(imageView is SimpleDraweeView){
-            val controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(path as String)).a(true).build()
+            val controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(path as String)).setAutoPlayAnimations(true).build()
             imageView.controller = controller
         }else{
             imageView?.setImageURI(Uri.parse(path as String))

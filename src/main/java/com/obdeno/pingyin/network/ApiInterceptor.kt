@@ -30,7 +30,7 @@ class ApiInterceptor(private val logBody: Boolean = true) : Interceptor {
      * change on every call, so keying on the full URL would never hit.
      */
     private var lastUrl: String = ""
-    private val cache = CacheStore(App.context)
+    private val cache = CacheStore(App.getApp())
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
@@ -39,7 +39,7 @@ class ApiInterceptor(private val logBody: Boolean = true) : Interceptor {
         this.logRequest(request)
         val newRequest = this.addCommonParams(request)
         //判断是否有网
-        if (NetworkUtil.isNetworkAvailable(App.context)) {
+        if (NetworkUtil.isNetworkAvailable(App.getApp())) {
             if (newRequest.method() == "GET") {
                 // Only GET responses are cached. Other methods go straight to the network with
                 // their body logged.
@@ -112,9 +112,9 @@ class ApiInterceptor(private val logBody: Boolean = true) : Interceptor {
     private fun addCommonParams(request: Request): Request {
         //生成公共参数
         val oaId = DeviceIdentifiers.getInstance().oaId()
-        val imeiId = DeviceIdentifiers.getInstance().imei(App.context)
-        val mac = DeviceIdentifiers.getInstance().mac(App.context)
-        val androidId = DeviceIdentifiers.getInstance().androidId(App.context)
+        val imeiId = DeviceIdentifiers.getInstance().imei(App.getApp())
+        val mac = DeviceIdentifiers.getInstance().mac(App.getApp())
+        val androidId = DeviceIdentifiers.getInstance().androidId(App.getApp())
 
         //添加新的参数
         var newUrl = request.url()
@@ -122,7 +122,7 @@ class ApiInterceptor(private val logBody: Boolean = true) : Interceptor {
                 .addQueryParameter("appid", "70")
                 .addQueryParameter("apptype", "pinyin")
                 .addQueryParameter("deviceid", UserInfoModel.getDeviceId())
-                .addQueryParameter("channel", AppConfig.RemoteSettings.instance.channel)
+                .addQueryParameter("channel", AppConfig.RemoteSettings.channel)
                 .addQueryParameter("time", (System.currentTimeMillis() / 1000).toString())
                 .addQueryParameter("oaId", oaId)
                 .addQueryParameter("imeiId", IdHasher.md5(imeiId).toLowerCase())
@@ -159,7 +159,7 @@ class ApiInterceptor(private val logBody: Boolean = true) : Interceptor {
                 .append(path.substringAfter("v1.2.3/"))
                 .append("70")
                 .append(UserInfoModel.getDeviceId())
-                .append(AppConfig.RemoteSettings.instance.channel)
+                .append(AppConfig.RemoteSettings.channel)
                 .append((System.currentTimeMillis() / 1000).toString())
         return IdHasher.md5(signStr.toString()).toLowerCase()
     }

@@ -1,6 +1,6 @@
 package com.obdeno.pingyin.network
 
-import c.g.a.m
+import com.google.gson.JsonObject
 
 import com.obdeno.pingyin.bean.ActivityUserInfoRet
 import com.obdeno.pingyin.bean.AdInfoRet
@@ -97,7 +97,7 @@ interface ApiService {
      * 获取公共字典
      */
     @GET("Common/Common/getDicInfoByKey")
-    fun getDicInfoByKey(@Query("key") key: String): ApiCall<Response<DicInfoByKeyBean?>>
+    fun getDicInfoByKey(@Query("key") key: String): ApiCall<Response<DicInfoByKeyBean>>
 
     @GET("App/Task/recommend")
     fun getRecommendTask(): ApiCall<Response<RecommendRet>>
@@ -166,7 +166,7 @@ interface ApiService {
     // 设置通知
     @FormUrlEncoded
     @POST("Common/Init/addDeviceToken")
-    fun addDeviceToken(@Field("token") token: String): ApiCall<Response<m>>
+    fun addDeviceToken(@Field("token") token: String): ApiCall<Response<JsonObject>>
 
     /**
      * 提交邀请码
@@ -279,14 +279,14 @@ interface ApiService {
 
     // 问答游戏逻辑
     @POST("Pinyin/Pinyin/index")
-    fun getQuestionIndex(): ApiCall<Response<QuestionResponse?>>
+    fun getQuestionIndex(): ApiCall<Response<QuestionResponse>>
 
     // 获取精力信息
     @POST("Pinyin/Spirit/getSpirit")
-    fun getSpirit(): ApiCall<Response<PowerResponse?>>
+    fun getSpirit(): ApiCall<Response<PowerResponse>>
 
     @POST("Pinyin/Spirit/index")
-    fun getSpiritIndex(): ApiCall<Response<PowerResponse?>>
+    fun getSpiritIndex(): ApiCall<Response<PowerResponse>>
 
     // 活动简介
     @GET("App/Activitie/info")
@@ -311,7 +311,7 @@ interface ApiService {
     fun reportQuestion(
         @Field("question_id") questionId: String,
         @Field("coin") coin: String
-    ): ApiCall<Response<QuestionReportResponse?>>
+    ): ApiCall<Response<QuestionReportResponse>>
 
 
     @GET("App/Activitie/userInfo")

@@ -2,7 +2,7 @@ package com.obdeno.pingyin.network
 
 import com.obdeno.pingyin.App
 import com.obdeno.pingyin.ui.activity.WelcomeUI
-import com.obdeno.pingyin.util.LogUtils
+import com.obdeno.pingyin.util.LogUtil
 import com.obdeno.pingyin.util.ToastUtil
 import com.obdeno.pingyin.util.UserInfoModel
 import rx.Observer
@@ -14,7 +14,7 @@ abstract class BaseObserver<T>(val baseNetView: BaseNetView, val showDialog: Boo
      * onNext.
      */
     init {
-        LogUtils.log("XtmObserver:init~~~~")
+        LogUtil.log("XtmObserver:init~~~~")
         if (showDialog) baseNetView.showDialog("", showBgTran)
     }
 
@@ -22,8 +22,8 @@ abstract class BaseObserver<T>(val baseNetView: BaseNetView, val showDialog: Boo
         if (showDialog) baseNetView.dismissDialog()
     }
 
-    override fun onError(e: Throwable?) {
-        e?.printStackTrace()
+    override fun onError(e: Throwable) {
+        e.printStackTrace()
         if (showDialog) baseNetView.dismissDialog()
         if (showToast) ToastUtil.show("咦？网络开小差了？\n快去检查一下网络设置吧")
 
@@ -38,7 +38,7 @@ abstract class BaseObserver<T>(val baseNetView: BaseNetView, val showDialog: Boo
             // Status 551 marks the user as needing login and reopens WelcomeUI.
             551 -> {
                 UserInfoModel.setNeedLogin(true)
-                WelcomeUI.launcher.start(App.context)
+                WelcomeUI.start(App.getApp())
                 ToastUtil.show("登录验证失败")
             }
             200 -> {

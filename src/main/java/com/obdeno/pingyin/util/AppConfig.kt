@@ -10,7 +10,7 @@ object AppConfig {
      */
     init {
         // Path is computed but not stored
-        val androidTaobaoPath = App.instance.filesDir.absolutePath + "/js/android_taobao.js"
+        val androidTaobaoPath = App.getApp().filesDir.absolutePath + "/js/android_taobao.js"
     }
 
     var token: String = ""

@@ -17,7 +17,7 @@ internal class ClickAction(
     }
 
     fun sendClick() {
-        Logger.log("hhh---,clickPosition  x:${x} y:${y}")
+        LogUtil.log("hhh---,clickPosition  x:${x} y:${y}")
         val inst = Instrumentation()
         val eventStart = MotionEvent.obtain(
             SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),

@@ -9,7 +9,7 @@ import com.obdeno.pingyin.App
 class CoinRefreshListener(private val dialog:DialogHelper.AppDialog):View.OnClickListener{
     override fun onClick(v: View?) {
         dialog.dismiss()
-        App.getApp().getNavigator().openEarnCoins()
+        App.getApp().currentUi().onSignInMenuClick()
     }
 
 }

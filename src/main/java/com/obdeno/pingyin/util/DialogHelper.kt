@@ -247,7 +247,7 @@ object DialogHelper {
                 tvContent.gravity = Gravity.LEFT
             else
                 tvContent.gravity = Gravity.LEFT
-            Logger.log("hhh---,msg:" + msg)
+            LogUtil.log("hhh---,msg:" + msg)
             tvContent.text = Html.fromHtml(msg)
         } else {
             // INVISIBLE rather than GONE, so an empty message still keeps its space in the layout.

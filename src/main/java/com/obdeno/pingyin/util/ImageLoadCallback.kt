@@ -3,6 +3,7 @@ package com.obdeno.pingyin.util
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.obdeno.pingyin.BaseActivity
 
 /**
@@ -16,7 +17,7 @@ class ImageLoadCallback(private val imageView: ImageView, private val dialog: Di
     }
 
     override fun onUriLoaded(source: Uri) {
-        c.b.a.h.a(activity).a(source).a(imageView)
+        Glide.with(activity).load(source).into(imageView)
         dialog.show()
     }
 

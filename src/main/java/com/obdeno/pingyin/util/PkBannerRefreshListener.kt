@@ -9,6 +9,6 @@ import com.obdeno.pingyin.App
 class PkBannerRefreshListener(private val dialog:DialogHelper.AppDialog):View.OnClickListener {
     override fun onClick(v: View?) {
         dialog.dismiss()
-        App.getApp().getNavigator().openEarnCoins()
+        App.getApp().currentUi().onSignInMenuClick()
     }
 }

@@ -21,13 +21,13 @@ class PowerClaimClickListener(private val activity: BaseActivity, private val lo
             AdPlatformLoader.requestAdInfo(activity,localId,object : AdLoadCallback() {
                 override fun onAdFinished() {
                     // localId is the factory's localAdId, so each caller picks its own ad slot.
-                    RxLifecycleBinder.subscribe(App.getApiService().getSpirit(), object : BaseObserver<PowerResponse>(activity, true, true) {
+                    RxLifecycleBinder.subscribe(App.apiService().getSpirit(), object : BaseObserver<PowerResponse>(activity, true, true) {
                         override fun onNext(t: Response<PowerResponse>) {
                             super.onNext(t)
                             if (t.Status == 200) {
-                                LogUtil.log("t:"+ c.g.a.e_2().a(t))
+                                LogUtil.log("t:"+ com.google.gson.Gson().toJson(t))
                                 ToastUtil.show("体力领取成功 ")
-                                org.greenrobot.eventbus.c_2.c().b(CmdEvent.REFRESH_POWER)
+                                org.greenrobot.eventbus.EventBus.getDefault().post(CmdEvent.REFRESH_POWER)
                                 dialog.dismiss()
                             }
                         }

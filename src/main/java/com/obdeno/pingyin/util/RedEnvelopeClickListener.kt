@@ -30,15 +30,15 @@ class RedEnvelopeClickListener(private val activity: BaseActivity,
                 override fun onAdFinished() {
                     // Runs only from the ad callback, so nothing is reported before the ad is
                     // done.
-                    RxLifecycleBinder.subscribe(App.getApiService().reportQuestion(questionId,coin), object : BaseObserver<QuestionReportResponse>(activity, true, false) {
+                    RxLifecycleBinder.subscribe(App.apiService().reportQuestion(questionId,coin), object : BaseObserver<QuestionReportResponse>(activity, true, false) {
                         override fun onNext(t: Response<QuestionReportResponse>) {
                             super.onNext(t)
                             if (t.Status == 200) {
 
-                                org.greenrobot.eventbus.c_2.c().b(CmdEvent.REFRESH_POWER)
+                                org.greenrobot.eventbus.EventBus.getDefault().post(CmdEvent.REFRESH_POWER)
                                 val response = t.Result
                                 ToastUtil.show("金币领取成功 ")
-                                org.greenrobot.eventbus.c_2.c().b(CmdEvent.REFRESH_POWER)
+                                org.greenrobot.eventbus.EventBus.getDefault().post(CmdEvent.REFRESH_POWER)
                                 dialog.dismiss()
                             }
                         }

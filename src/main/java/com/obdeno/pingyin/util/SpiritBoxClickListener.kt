@@ -25,14 +25,14 @@ class SpiritBoxClickListener(private val activity:BaseActivity, private val coin
             MobclickAgent.onEvent(activity, StatEvent.click_index_box_btn.getEventName())
             AdPlatformLoader.requestAdInfo(activity,"SpiritAdv",object : AdLoadCallback() {
                 override fun onAdFinished() {
-                    RxLifecycleBinder.subscribe(App.getApiService().addCoin(33,0,0,""), object : BaseObserver<AddCoinRet>(activity, true, true) {
+                    RxLifecycleBinder.subscribe(App.apiService().addCoin(33,0,0,""), object : BaseObserver<AddCoinRet>(activity, true, true) {
                         override fun onNext(t: Response<AddCoinRet>) {
                             super.onNext(t)
                             if (t.Status == 200) {
                                 // On success, the TaskBanner placement is shown before the toast.
                                 AdManager.showAd(activity,"TaskBanner")
                                 ToastUtil.show("成功领取$coin 金币奖励")
-                                org.greenrobot.eventbus.c_2.c().b(CmdEvent.REFRESH_HOME_BOX)
+                                org.greenrobot.eventbus.EventBus.getDefault().post(CmdEvent.REFRESH_HOME_BOX)
                                 dialog.dismiss()
                             }
                         }

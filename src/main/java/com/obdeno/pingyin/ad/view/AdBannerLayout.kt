@@ -18,7 +18,7 @@ import com.obdeno.pingyin.ad.csj.TxAdLoader
 import com.obdeno.pingyin.bean.AdInfoRet
 import com.obdeno.pingyin.image.FrescoImageLoader
 import com.obdeno.pingyin.network.BaseObserver
-import com.obdeno.pingyin.network.HttpRequest
+import com.obdeno.pingyin.network.RxLifecycleBinder
 import com.obdeno.pingyin.network.Response
 import com.obdeno.pingyin.util.LogUtil
 import com.youth.banner.Banner
@@ -58,13 +58,13 @@ class AdBannerLayout : FrameLayout {
         // Each load starts with a fresh retry budget and clears the loaded flag.
         adLoaded = false
         retryCount = 0
-        HttpRequest.request(App.apiService().getAdInfo(localAdId), object : BaseObserver<AdInfoRet>(activity, false, false) {
+        RxLifecycleBinder.subscribe(App.apiService().getAdInfoByCateTag(localAdId), object : BaseObserver<AdInfoRet>(activity, false, false) {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 Log.e("ddd", " ---  3秒倒计时广告弹窗:  e" + e)
                 // onFail is reported here, yet the fallback below may still report onSuccess on
                 // the same callback.
-                callback?.onFail()
+                callback?.onLoadFailed()
                 showFallbackBanner(activity, adWidth, adHeight, callback)
             }
 
@@ -89,7 +89,7 @@ class AdBannerLayout : FrameLayout {
                 LogUtil.log("hhh---,加载普通广告:" + bannerItem.imgUrl)
                 // The whole list is shown as slides, not only the active item that was found.
                 setBanner(list)
-                callback?.onSuccess()
+                callback?.onLoadSuccess()
             } else {
                 var platform: String
                 var csjAdId = ""
@@ -171,12 +171,12 @@ class AdBannerLayout : FrameLayout {
                 csjAd?.loadNativeAd(id, adWidth, adHeight, this, object : CsjAdLoader.BannerAdListener {
                     override fun onSuccess() {
                         LogUtil.log("hhh---,showCsjAd onSuccess()")
-                        callback?.onSuccess()
+                        callback?.onLoadSuccess()
                         adLoaded = true
                     }
 
                     override fun onError(msg: String) {
-                        callback?.onFail()
+                        callback?.onLoadFailed()
                         LogUtil.log("hhh---,showCsjAd onError():$msg")
                         // A failing fallback calls itself again through this path; the shared
                         // retry limit is what ends the chain.
@@ -192,12 +192,12 @@ class AdBannerLayout : FrameLayout {
             "banner" -> {
                 csjAd?.loadBannerAd(id, adWidth, adHeight, this, object : CsjAdLoader.BannerAdListener {
                     override fun onSuccess() {
-                        callback?.onSuccess()
+                        callback?.onLoadSuccess()
                         adLoaded = true
                     }
 
                     override fun onError(msg: String) {
-                        callback?.onFail()
+                        callback?.onLoadFailed()
                         // Retries the same id after 300 ms rather than falling back, so a failing
                         // id uses up the remaining attempts.
                         postDelayed({ showCsjAd(id, type, activity, adWidth, adHeight, callback) }, 300)
@@ -228,12 +228,12 @@ class AdBannerLayout : FrameLayout {
 
         txAd?.loadBannerAd(id, adWidth, adHeight, this, object : TxAdLoader.BannerAdListener {
             override fun onSuccess() {
-                callback?.onSuccess()
+                callback?.onLoadSuccess()
                 adLoaded = true
             }
 
             override fun onError(msg: String) {
-                callback?.onFail()
+                callback?.onLoadFailed()
                 postDelayed({ showTxAd(id, activity, adWidth, adHeight, callback) }, 300)
             }
 
@@ -271,7 +271,7 @@ class AdBannerLayout : FrameLayout {
         banner?.setOnBannerListener {
             // The click position indexes the list directly, which matches because the URLs were
             // added in list order.
-            WebSchemeRedirect.redirect(App.activityManager().currentActivity()!!, list[it].jumpUrl, true, R.color.ai_bg)
+            WebSchemeRedirect.redirect(App.getApp().currentActivity()!!, list[it].jumpUrl, true, R.color.ai_bg)
         }
         banner?.start()
     }

@@ -6,7 +6,6 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 
-import com.bun.miitmdid.core.JLibrary
 import com.google.gson.Gson
 import com.jaeger.library.StatusBarUtil
 import com.obdeno.pingyin.App
@@ -17,7 +16,7 @@ import com.obdeno.pingyin.bean.event.CmdEvent
 import com.obdeno.pingyin.bean.power.QuestionReportResponse
 import com.obdeno.pingyin.bean.power.QuestionResponse
 import com.obdeno.pingyin.network.BaseObserver
-import com.obdeno.pingyin.network.RequestHelper
+import com.obdeno.pingyin.network.RxLifecycleBinder
 import com.obdeno.pingyin.network.Response
 import com.obdeno.pingyin.util.DialogHelper
 import kotlinx.android.synthetic.main.activity_answer.*
@@ -60,7 +59,7 @@ class AnswerActivity : BaseActivity(), PinYinAdapter.OnItemClickListener {
     }
 
     private fun loadQuestion() {
-        RequestHelper.request(App.api().getQuestion(), object : BaseObserver<QuestionResponse>(this, true, false) {
+        RxLifecycleBinder.subscribe(App.apiService().getQuestionIndex(), object : BaseObserver<QuestionResponse>(this, true, false) {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 loading_frame.failedLoading(2131493071, "咦？网络开小差了？\n快去检查一下网络设置吧")
@@ -140,7 +139,7 @@ class AnswerActivity : BaseActivity(), PinYinAdapter.OnItemClickListener {
     private var context: Context? = null
 
     private fun setupRecyclerView() {
-        val gridLayoutManager = LinearLayoutManager(JLibrary.context)
+        val gridLayoutManager = LinearLayoutManager(this)
         mAnswerRecyclerView.layoutManager = gridLayoutManager
         adapter = PinYinAdapter(this, answers, this)
         mAnswerRecyclerView.adapter = adapter
@@ -155,7 +154,7 @@ class AnswerActivity : BaseActivity(), PinYinAdapter.OnItemClickListener {
 
     override fun onAnswer(questionId: String, coin: String, isReport: Boolean) {
         if (isReport) {
-            RequestHelper.request(App.api().reportQuestion(questionId, coin), object : BaseObserver<QuestionReportResponse>(this, true, false, true) {
+            RxLifecycleBinder.subscribe(App.apiService().reportQuestion(questionId, coin), object : BaseObserver<QuestionReportResponse>(this, true, false, true) {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     loading_frame.failedLoading(2131493071, "咦？网络开小差了？\n快去检查一下网络设置吧")

@@ -27,7 +27,6 @@ import com.obdeno.pingyin.util.ClickUtil
 import com.obdeno.pingyin.util.DateUtil
 import com.obdeno.pingyin.util.DialogHelper
 import com.obdeno.pingyin.util.LogUtil
-import com.obdeno.pingyin.util.LogUtils
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.activity_answer_success.*
 import org.greenrobot.eventbus.EventBus
@@ -47,7 +46,7 @@ class AnswerSuccessActivity : BaseActivity() {
         // Registered before initData so refresh events posted while the first loads run are still
         // received.
         EventBus.getDefault().register(this)
-        StatusBarUtil.b(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         val typeface = Typeface.createFromAsset(assets, "din_condensed_bold.woff.ttf")
         val typeface2 = Typeface.createFromAsset(assets, "kaiti_black.TTF")
         val typeface3 = Typeface.createFromAsset(assets, "DINMittelschrift.otf")
@@ -126,7 +125,7 @@ class AnswerSuccessActivity : BaseActivity() {
 
     private fun loadGoldInfo() {
         RxLifecycleBinder.subscribe(
-            App.apiService.goldInfo,
+            App.apiService().getGoldInfo(),
             object : BaseObserver<GoldInfoBean>(
                 this@AnswerSuccessActivity, false, false
             ) {
@@ -144,14 +143,14 @@ class AnswerSuccessActivity : BaseActivity() {
                         2131493071,
                         "咦？网络开小差了？\n快去检查一下网络设置吧"
                     )
-                    LogUtils.error("e:" + e)
+                    LogUtil.e("e:" + e)
                 }
             }, 0L)
     }
 
     private fun loadPower() {
         RxLifecycleBinder.subscribe(
-            App.apiService.spiritIndex,
+            App.apiService().getSpiritIndex(),
             object : BaseObserver<PowerResponse>(this@AnswerSuccessActivity, true, false) {
                 override fun onNext(t: Response<PowerResponse>) {
                     super.onNext(t)
@@ -171,7 +170,7 @@ class AnswerSuccessActivity : BaseActivity() {
                                 mTimeTv.visibility = View.VISIBLE
                                 // power refills every 1800 seconds
                                 val coolTime =
-                                    1800L - DateUtil.getTimeDiff(
+                                    1800L - DateUtil.getGapSeconds(
                                         lastTime,
                                         serverTime
                                     )
@@ -195,7 +194,7 @@ class AnswerSuccessActivity : BaseActivity() {
             if (!ClickUtil.isFastClick()) {
                 // Refresh shared power state and notify other screens before closing, so the
                 // screen returned to shows current values.
-                App.instance.powerManager.refreshPower()
+                App.getApp().powerManager.refreshPower()
                 EventBus.getDefault().post(CmdEvent.REFRESH_POWER)
                 finish()
             }
@@ -248,7 +247,7 @@ class AnswerSuccessActivity : BaseActivity() {
         // power counts reload; the dialog closes whether the call succeeds or fails.
         textViewShare?.setOnClickListener {
             RxLifecycleBinder.subscribe(
-                App.apiService.reportQuestion(questionBean!!.id, "0"),
+                App.apiService().reportQuestion(questionBean!!.id, "0"),
                 object : BaseObserver<QuestionReportResponse>(this@AnswerSuccessActivity, true, false) {
                     override fun onNext(bean: Response<QuestionReportResponse>) {
                         super.onNext(bean)
@@ -284,7 +283,7 @@ class AnswerSuccessActivity : BaseActivity() {
         }
         countDownTimer = object : CountDownTimer(downTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                mTimeTv.text = DateUtil.formatTime(millisUntilFinished)
+                mTimeTv.text = DateUtil.formatPowerCountdown(millisUntilFinished)
             }
 
             // Power should have refilled by now, so fetch it again; that response may start a

@@ -49,7 +49,6 @@ import com.obdeno.pingyin.util.ClickUtil
 import com.obdeno.pingyin.util.DateUtil
 import com.obdeno.pingyin.util.DialogHelper
 import com.obdeno.pingyin.util.LogUtil
-import com.obdeno.pingyin.util.LogUtils
 import com.obdeno.pingyin.util.PreferenceUtil
 import com.obdeno.pingyin.util.ToastUtil
 import com.obdeno.pingyin.util.UpdateChecker
@@ -108,7 +107,7 @@ class HomeUI : BaseActivity() {
         }
         // Reschedules on every tick whether or not a service is present; only onDestroy removing
         // the messages ends the loop.
-        stepHandler.sendEmptyMessageDelayed(stepMessageId, tickIntervalMillis)
+        message.target.sendEmptyMessageDelayed(stepMessageId, tickIntervalMillis)
         // Returning false lets the Handler's own handleMessage run as well.
         false
     })
@@ -135,11 +134,11 @@ class HomeUI : BaseActivity() {
      */
     private fun refreshCoinBalance() {
         RxLifecycleBinder.subscribe(
-            App.getApiService().getGoldInfo(),
-            object : BaseObserver<GetGoldIsRet>(this, ifShowLoadingDialog = true, ifDismissLoadingDialog = true) {
+            App.apiService().getGoldIsInfo(),
+            object : BaseObserver<GetGoldIsRet>(this, showDialog = true) {
                 override fun onNext(t: Response<GetGoldIsRet>) {
                     super.onNext(t)
-                    LogUtil.debug("t" + Gson().toJson(t))
+                    LogUtil.log("t" + Gson().toJson(t))
                     // Any other status leaves the displayed coin unchanged.
                     if (t.Status == 200) {
                         val balanceCoin = t.Result.info.balanceCoin
@@ -247,17 +246,17 @@ class HomeUI : BaseActivity() {
     private fun requestCalendarPermission() {
         checkPermission(
             arrayListOf(
-                AppConfig.PermissionMessage.WRITE_CALENDAR.getPermission(),
-                AppConfig.PermissionMessage.READ_CALENDAR.getPermission()
+                AppConfig.PermissionMessage.WRITE_CALENDAR.permission,
+                AppConfig.PermissionMessage.READ_CALENDAR.permission
             ),
             object : PermissionCallback {
                 override fun onGranted() {
                     // Current time used as the anchor for the next reminder.
                     val calendar = Calendar.getInstance()
-                    CalendarReminder.prepare(App.getInstance(), getString(R.string.app_name))
+                    CalendarReminder.prepare(App.getApp(), getString(R.string.app_name))
                     // Reminder time comes from the next morning with hour argument 9.
                     CalendarReminder.addReminder(
-                        App.getInstance(),
+                        App.getApp(),
                         UserInfoModel.getCalendarTitle(),
                         UserInfoModel.getCalendarContent(),
                         DateUtil.getMillisNextEarlyMorning(calendar, 9),
@@ -267,7 +266,7 @@ class HomeUI : BaseActivity() {
 
                 // A denial is only logged; nothing retries the request.
                 override fun onDenied(permissions: ArrayList<String>) {
-                    LogUtils.log("hhh---,error:${AppConfig.PermissionMessage.WRITE_CALENDAR.getMessage()}")
+                    LogUtil.log("hhh---,error:${AppConfig.PermissionMessage.WRITE_CALENDAR.message}")
                 }
             },
             false
@@ -281,10 +280,10 @@ class HomeUI : BaseActivity() {
             UserInfoModel.setNewcomerRedEnvelopeDialog(false)
             // The observer's dialog flags are false, so this dialog is shown here and dismissed in
             // onNext.
-            showLoadingDialog("正在请求数据...")
+            showDialog("正在请求数据...")
             RxLifecycleBinder.subscribe(
-                App.getApiService().getAdInfo("IndexNewerPopup"),
-                object : BaseObserver<AdInfoRet>(this, ifShowLoadingDialog = false, ifDismissLoadingDialog = false) {
+                App.apiService().getAdInfoByCateTag("IndexNewerPopup"),
+                object : BaseObserver<AdInfoRet>(this, showDialog = false) {
                     override fun onNext(t: Response<AdInfoRet>) {
                         super.onNext(t)
                         dismissDialog()
@@ -300,8 +299,8 @@ class HomeUI : BaseActivity() {
 
     private fun checkNewUserStatus() {
         RxLifecycleBinder.subscribe(
-            App.getApiService().getNewUserStatus(),
-            object : BaseObserver<NewUserBean>(this, ifShowLoadingDialog = false, ifDismissLoadingDialog = false) {
+            App.apiService().isNewTaskUser(),
+            object : BaseObserver<NewUserBean>(this, showDialog = false) {
                 override fun onNext(t: Response<NewUserBean>) {
                     super.onNext(t)
                     // Only status 1 from a 200 reply starts the newcomer flow.
@@ -317,7 +316,7 @@ class HomeUI : BaseActivity() {
         StepInfoEvent().apply {
             this.stepInfo = stepCount
         }.let {
-            EventBus.getDefault().b(it)
+            EventBus.getDefault().post(it)
         }
     }
 
@@ -325,12 +324,12 @@ class HomeUI : BaseActivity() {
         super.onDestroy()
         // Ends the step polling loop.
         stepHandler.removeCallbacksAndMessages(null)
-        EventBus.getDefault().e(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CmdEvent) {
-        LogUtils.log("hhh---,HomeRefreshEvent")
+        LogUtil.log("hhh---,HomeRefreshEvent")
         // Other commands are ignored here.
         if (event == CmdEvent.REFRESH_COIN || event == CmdEvent.LOGIN) {
             refreshCoinBalance()
@@ -349,14 +348,14 @@ class HomeUI : BaseActivity() {
             return
         }
         val isPush = intent.getBooleanExtra("isPush", false)
-        WebSchemeRedirect.redirect(this, data, null, true, false, isPush)
+        WebSchemeRedirect.redirect(this, data.toString(), true)
         // Clearing the data makes the redirect happen once, not again on every later resume.
         intent.data = null
     }
 
     fun setStatusBar(view: View?) {
-        StatusBarUtil.b(this, 0, view)
-        StatusBarUtil.b(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, view)
+        StatusBarUtil.setLightMode(this)
     }
 
     override fun onBackPressed() {
@@ -369,12 +368,12 @@ class HomeUI : BaseActivity() {
         }
         super.onBackPressed()
         // Exit runs after the default back handling.
-        App.getInstance().exitApp()
+        App.getApp().exitApp()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().register(this)
         // The layout must be set before setupMainTabs touches the synthetic views.
         setContentView(R.layout.ui_home)
         hideTitleBar()
@@ -389,13 +388,13 @@ class HomeUI : BaseActivity() {
         } else {
             startService(Intent(this, KeepLiveService::class.java))
         }
-        LogUtil.debug("channel:" + ChannelUtil.getChannel(this))
+        LogUtil.log("channel:" + ChannelUtil.getChannel(this))
         timerHandler.post(tickRunnable)
     }
 
     private fun showPrivacyDialog() {
         // A missing or false preference means first launch, so the dialog is shown.
-        if (!PreferenceUtil.getInstance().getBoolean("is_new_user_gem")) {
+        if (!PreferenceUtil.getInstance().get("is_new_user_gem", false)) {
             val createSecondaryConfirmDialog = DialogHelper.createSecondaryConfirmDialog(
                 this,
                 "服务协议和隐私政策",
@@ -406,7 +405,7 @@ class HomeUI : BaseActivity() {
             // Opens the full terms page (argument 3) unless double-tapped, and closes the dialog
             // either way.
             createSecondaryConfirmDialog.negativeButton?.setOnClickListener(View.OnClickListener {
-                if (!ClickUtil.isFastDoubleClick()) {
+                if (!ClickUtil.isFastClick()) {
                     WebTextUI.start(this@HomeUI, 3)
                 }
                 createSecondaryConfirmDialog.dismiss()
@@ -416,7 +415,7 @@ class HomeUI : BaseActivity() {
         }
         // Written unconditionally, so the dialog appears at most once even if neither button is
         // tapped.
-        PreferenceUtil.getInstance().putBoolean("is_new_user_gem", true)
+        PreferenceUtil.getInstance().put("is_new_user_gem", true)
     }
 
     /**
@@ -433,15 +432,15 @@ class HomeUI : BaseActivity() {
         }
         imageView.setOnClickListener {
             cancel_dialog.visibility = View.GONE
-            AdPlatformLoader.requestAdInfo(this, "LimitVideo", object : AdLoadCallback {
-                override fun onAdComplete() {
-                    AdManager.showRewardDialog(this@HomeUI, 4, 0, 0, "LimitBanner", "LimitVideo")
+            AdPlatformLoader.requestAdInfo(this, "LimitVideo", object : AdLoadCallback() {
+                override fun onAdFinished() {
+                    AdManager.showAd(this@HomeUI, 4, 0, 0, "LimitBanner", "LimitVideo")
                 }
             })
         }
         imageView4.setOnClickListener {
             cancel_dialog.visibility = View.GONE
-            EventBus.getDefault().b(CmdEvent.UPSTEPSYNCSTEP)
+            EventBus.getDefault().post(CmdEvent.UPSTEPSYNCSTEP)
         }
         when (status) {
             0 -> {
@@ -460,7 +459,7 @@ class HomeUI : BaseActivity() {
                     // delay.
                     imageView2?.startAnimation(
                         AnimationUtils.loadAnimation(
-                            App.getInstance(),
+                            App.getApp(),
                             R.anim.x_shake_infinite
                         )
                     )
@@ -478,7 +477,7 @@ class HomeUI : BaseActivity() {
                 imageView3.postDelayed(Runnable {
                     imageView3?.startAnimation(
                         AnimationUtils.loadAnimation(
-                            App.getInstance(),
+                            App.getApp(),
                             R.anim.x_shake_infinite
                         )
                     )
@@ -504,7 +503,7 @@ class HomeUI : BaseActivity() {
     fun refreshGameTab() {
         for (i in 0 until fragments.size) {
             if (fragments[i] is GameFragment) {
-                App.getInstance().switchTab(i, null)
+                App.getApp().switchTab(i, null)
             }
         }
     }
@@ -512,7 +511,7 @@ class HomeUI : BaseActivity() {
     fun refreshIndexTab() {
         for (index in fragments.indices) {
             if (fragments[index] is IndexFragment) {
-                App.getInstance().switchTab(index, null)
+                App.getApp().switchTab(index, null)
             }
         }
     }
@@ -520,7 +519,7 @@ class HomeUI : BaseActivity() {
     fun refreshMineTab() {
         for (index in fragments.indices) {
             if (fragments[index] is MineFragment) {
-                App.getInstance().switchTab(index, null)
+                App.getApp().switchTab(index, null)
             }
         }
     }
@@ -529,7 +528,7 @@ class HomeUI : BaseActivity() {
         MobclickAgent.onEvent(this, StatEvent.click_signin_menu.getEventName())
         for (i in 0 until fragments.size) {
             if (fragments[i] is TaskFragment) {
-                App.getInstance().switchTab(i, null)
+                App.getApp().switchTab(i, null)
             }
         }
     }

@@ -47,9 +47,10 @@ import com.obdeno.pingyin.util.ClickUtil
 import com.obdeno.pingyin.util.DateUtil
 import com.obdeno.pingyin.util.DialogHelper
 import com.obdeno.pingyin.util.LogUtil
-import com.obdeno.pingyin.util.LogUtils
-import com.obdeno.pingyin.util.PowerConfig.RemoteSettings
+import com.obdeno.pingyin.util.AppConfig.RemoteSettings
 import com.obdeno.pingyin.util.ScreenTools
+import com.obdeno.pingyin.util.ShareDialog
+import com.obdeno.pingyin.util.SharePlatform
 import com.obdeno.pingyin.util.UserInfoModel
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.fragment_index.*
@@ -66,7 +67,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
     private var typeface: Typeface? = null
     private fun loadCoinBubbleFive() {
 
-        RxLifecycleBinder.subscribe(App.apiService().getIndexVideoFive(), object : BaseObserver<IndexVideoRet>(this, false, true) {
+        RxLifecycleBinder.subscribe(App.apiService().getRed2PacketCoin(), object : BaseObserver<IndexVideoRet>(this, false, true) {
             override fun onNext(response: Response<IndexVideoRet>) {
                 super.onNext(response)
                 if (response.Status == 200) {
@@ -79,7 +80,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
                         // The bubble pop animation starts after a delay. The safe call skips it if
                         // the view has gone by the time it fires.
                         gold_bubble_ll_five.postDelayed({
-                            gold_bubble_ll_five?.startAnimation(AnimationUtils.loadAnimation(App.instance(), R.anim.animation_scale_bubble))
+                            gold_bubble_ll_five?.startAnimation(AnimationUtils.loadAnimation(App.getApp(), R.anim.animation_scale_bubble))
                         }, 500)
                         // Each successful load replaces the previous click listener, so a tap
                         // always uses the latest response.
@@ -87,10 +88,10 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
                             override fun onClick(view: View) {
                                 if (!ClickUtil.isFastClick()) {
                                     MobclickAgent.onEvent(context, StatEvent.click_index_coin.eventName)
-                                    AdPlatformLoader.loadWithLoadingDialog(activity as BaseActivity,
-                                            "LimitVideo", object : AdLoadCallback {
-                                        override fun onVideoComplete() {
-                                            AdManager.showBannerAd(activity as BaseActivity,
+                                    AdPlatformLoader.requestAdInfo(activity as BaseActivity,
+                                            "LimitVideo", object : AdLoadCallback() {
+                                        override fun onAdFinished() {
+                                            AdManager.showAd(activity as BaseActivity,
                                                     32,0,0,
                                                     "LimitBanner",
                                                     "LimitVideo"
@@ -112,7 +113,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
     }
 
     private fun loadCoinBubbleTwo() {
-        RxLifecycleBinder.subscribe(App.apiService().getIndexVideoTwo(), object : BaseObserver<IndexVideoRet>(this, false, true) {
+        RxLifecycleBinder.subscribe(App.apiService().getRed1PacketCoin(), object : BaseObserver<IndexVideoRet>(this, false, true) {
             override fun onNext(response: Response<IndexVideoRet>) {
                 super.onNext(response)
                 if (response.Status == 200) {
@@ -123,16 +124,16 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
                         gold_bubble_ll_two.visibility = View.VISIBLE
                         gold_bubble_tv_two.clearAnimation()
                         gold_bubble_ll_two.postDelayed({
-                            gold_bubble_ll_two?.startAnimation(AnimationUtils.loadAnimation(App.instance(), R.anim.animation_scale_bubble))
+                            gold_bubble_ll_two?.startAnimation(AnimationUtils.loadAnimation(App.getApp(), R.anim.animation_scale_bubble))
                         }, 500)
                         gold_bubble_ll_two.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(view: View) {
                                 if (!ClickUtil.isFastClick()) {
                                     MobclickAgent.onEvent(context, StatEvent.click_index_coin.eventName)
-                                    AdPlatformLoader.loadWithLoadingDialog(activity as BaseActivity,
-                                            "LimitVideo", object : AdLoadCallback {
-                                        override fun onVideoComplete() {
-                                            AdManager.showBannerAd(activity as BaseActivity,
+                                    AdPlatformLoader.requestAdInfo(activity as BaseActivity,
+                                            "LimitVideo", object : AdLoadCallback() {
+                                        override fun onAdFinished() {
+                                            AdManager.showAd(activity as BaseActivity,
                                                     31, 0,0,
                                                     "LimitBanner",
                                                     "LimitVideo"
@@ -165,7 +166,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
                 super.onError(e)
                 loading_frame.failedLoading(R.drawable.pngnonetwork, "咦？网络开小差了？\n快去检查一下网络设置吧")
                 swipe_refresh?.isRefreshing = false
-                LogUtils.e("e:" + e)
+                LogUtil.e("e:" + e)
             }
 
             override fun onNext(response: Response<GoldInfoBean>) {
@@ -182,7 +183,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
     }
 
     private fun loadPower() {
-        RxLifecycleBinder.subscribe(App.apiService().getPower(), object : BaseObserver<PowerResponse>(this, false, false) {
+        RxLifecycleBinder.subscribe(App.apiService().getSpiritIndex(), object : BaseObserver<PowerResponse>(this, false, false) {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 loading_frame.failedLoading(R.drawable.pngnonetwork, "咦？网络开小差了？\n快去检查一下网络设置吧")
@@ -225,10 +226,10 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
     }
 
     private fun loadWelfare() {
-        RxLifecycleBinder.subscribe(App.apiService().getWelfareInfo(), object : BaseObserver<WelfareInfoRet>(this, false, true) {
+        RxLifecycleBinder.subscribe(App.apiService().getTodayWelfare(), object : BaseObserver<WelfareInfoRet>(this, false, true) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                LogUtils.e("e:" + e)
+                LogUtil.e("e:" + e)
             }
 
             override fun onNext(response: Response<WelfareInfoRet>) {
@@ -243,10 +244,10 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
                     // Every adapter started below must be released. The old one is released here
                     // before it is replaced, and the last one in onDestroy.
                     if (adapter != null) {
-                        adapter!!.release()
+                        adapter!!.unregisterEventBus()
                     }
                     adapter = WelfareAdapter(context, response.Result.list,  this@IndexFragment, this@IndexFragment)
-                    adapter!!.start()
+                    adapter!!.registerEventBus()
                     rv_welfare.setAdapter(adapter)
                     rv_welfare.setHasFixedSize(true)
                     rv_welfare.setNestedScrollingEnabled(false)
@@ -286,13 +287,28 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
         if (power > 0){
             AnswerActivity.start(context!!)
         } else {
-            DialogHelper.showPowerDialog(activity as BaseActivity, "增加体力", "SpiritAdv", RemoteSettings.timeout.toString()).show()
+            DialogHelper.createPowerDialog(activity as BaseActivity, "增加体力", "SpiritAdv", RemoteSettings.timeout.toString()).show()
 
         }
     }
 
     override fun onTaskClick() {
         launchAnswer()
+    }
+
+    /**
+     * Shares the invite with the user's share info, as the Mine page's share row does.
+     */
+    fun openInviteShare() {
+        val shareInfo = UserInfoModel.getShareInfo()
+        val builder = ShareDialog.Builder()
+        builder.setTitle(if (TextUtils.isEmpty(shareInfo.title)) getString(R.string.app_name) else shareInfo.title)
+        builder.setContent(if (TextUtils.isEmpty(shareInfo.content)) getString(R.string.app_name) else shareInfo.content)
+        builder.setImgUrl(shareInfo.imgUrl)
+        builder.setLinkUrl(shareInfo.linkUrl)
+        val shareDialog = ShareDialog(activity)
+        shareDialog.setBuilder(builder)
+        shareDialog.show(SharePlatform.ALL, "invite")
     }
 
     private var boxTimer: CountDownTimer? = null
@@ -310,7 +326,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         scroll_tips?.stopAutoScroll()
-        adapter?.release()
+        adapter?.unregisterEventBus()
         powerTimer?.cancel()
         powerTimer = null
         boxTimer?.cancel()
@@ -322,7 +338,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CmdEvent) {
-        LogUtil.d("event:" + event)
+        LogUtil.log("event:" + event)
         when(event) {
             // Refreshes all data except the box, the banner and the new-user float ad.
             CmdEvent.REFRESH_COIN-> {
@@ -342,7 +358,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
                 val bo = UserInfoModel.getExchangGuide()
                 if (bo) {
                     UserInfoModel.setExchangGuide(false)
-                    App.instance().mainPage().showGuide(1)
+                    App.getApp().currentUi().showCancelDialog(1)
                 }
             }
             // Same one-shot pattern as above, for guide 0 and the timed-boot flag.
@@ -351,7 +367,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
                 var sho= UserInfoModel.getTimedBoot()
                 if (sho) {
                     UserInfoModel.setTimedBoot(false)
-                    App.instance().mainPage().showGuide(0)
+                    App.getApp().currentUi().showCancelDialog(0)
                 }
             }
             CmdEvent.UPSTEPSYNCSTEP->{
@@ -368,6 +384,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
                 loadGoldInfo()
                 loadBox()
             }
+            else -> {}
         }
     }
 
@@ -399,7 +416,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
         mHomePowerNum.setTypeface(typeface)
 
         AnimatorUtils.startAnswerAnimation(mGoAnswerTv)
-        mIndexAvatar.setImageURI(UserInfoModel.getAvatarUrl())
+        mIndexAvatar.setImageURI(UserInfoModel.getHeadUrl())
     }
 
     /**
@@ -441,10 +458,10 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
     }
 
     private fun loadCoinBubbleOne() {
-        RxLifecycleBinder.subscribe(App.apiService().getIndexVideoOne(), object : BaseObserver<IndexVideoRet>(this, false, true) {
+        RxLifecycleBinder.subscribe(App.apiService().getLimitedInfo(), object : BaseObserver<IndexVideoRet>(this, false, true) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                LogUtils.e("e:" + e)
+                LogUtil.e("e:" + e)
             }
 
             override fun onNext(response: Response<IndexVideoRet>) {
@@ -457,16 +474,16 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
                         gold_bubble_ll_one.visibility = View.VISIBLE
                         gold_bubble_one.clearAnimation()
                         gold_bubble_ll_one.postDelayed({
-                            gold_bubble_ll_one?.startAnimation(AnimationUtils.loadAnimation(App.instance(), R.anim.animation_scale_bubble))
+                            gold_bubble_ll_one?.startAnimation(AnimationUtils.loadAnimation(App.getApp(), R.anim.animation_scale_bubble))
                         }, 300)
                         gold_bubble_ll_one.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(view: View) {
                                 if (!ClickUtil.isFastClick()) {
                                     MobclickAgent.onEvent(context, StatEvent.click_index_coin.eventName)
-                                    AdPlatformLoader.loadWithLoadingDialog(activity as BaseActivity,
-                                            "LimitVideo", object : AdLoadCallback {
-                                        override fun onVideoComplete() {
-                                            AdManager.showBannerAd(activity as BaseActivity,
+                                    AdPlatformLoader.requestAdInfo(activity as BaseActivity,
+                                            "LimitVideo", object : AdLoadCallback() {
+                                        override fun onAdFinished() {
+                                            AdManager.showAd(activity as BaseActivity,
                                                     4, 0,0,
                                                     "LimitBanner",
                                                     "LimitVideo"
@@ -488,10 +505,10 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
     }
 
     private fun loadNewUser() {
-        RxLifecycleBinder.subscribe(App.apiService().getNewUser(), object : BaseObserver<NewUserBean>(this, false, false) {
+        RxLifecycleBinder.subscribe(App.apiService().isNewTaskUser(), object : BaseObserver<NewUserBean>(this, false, false) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                LogUtils.e("e:" + e)
+                LogUtil.e("e:" + e)
             }
 
             override fun onNext(response: Response<NewUserBean>) {
@@ -508,7 +525,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
         // The float ad is hidden first and shown again only when the new response has at least one
         // entry. A stale ad never stays up.
         sdv_float_ad.setVisibility(View.GONE)
-        RxLifecycleBinder.subscribe(App.apiService().getAdInfo(adCmd), object : BaseObserver<AdInfoRet>(this, false, false) {
+        RxLifecycleBinder.subscribe(App.apiService().getAdInfoByCateTag(adCmd), object : BaseObserver<AdInfoRet>(this, false, false) {
             override fun onNext(response: Response<AdInfoRet>) {
                 super.onNext(response)
                 if (response.Status == 200) {
@@ -544,11 +561,11 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
     private fun updateFloatAdSize(width: Int) {
         val layoutParams = sdv_float_ad.layoutParams as RelativeLayout.LayoutParams
         if (width == 1) {
-            layoutParams.width = ScreenTools.getInstance(activity).dip2px(80)
-            layoutParams.height = ScreenTools.getInstance(activity).dip2px(80)
+            layoutParams.width = ScreenTools.instance(activity!!).dpToPx(80)
+            layoutParams.height = ScreenTools.instance(activity!!).dpToPx(80)
         } else {
-            layoutParams.width = ScreenTools.getInstance(activity).dip2px(60)
-            layoutParams.height = ScreenTools.getInstance(activity).dip2px(60)
+            layoutParams.width = ScreenTools.instance(activity!!).dpToPx(60)
+            layoutParams.height = ScreenTools.instance(activity!!).dpToPx(60)
         }
         sdv_float_ad.layoutParams = layoutParams
     }
@@ -602,7 +619,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
         RxLifecycleBinder.subscribe(App.apiService().getActivityUserInfo(), object : BaseObserver<ActivityUserInfoRet>(this, false, true) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                LogUtils.i("eee---,test onError:" + e)
+                LogUtil.log("eee---,test onError:" + e)
             }
 
             override fun onNext(response: Response<ActivityUserInfoRet>) {
@@ -611,7 +628,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
                 if (response.Status == 200) {
                         var info = response.Result.info
                         if (info.isShow == 1) {
-                            DialogHelper.showActivityDialog(activity as BaseActivity, info)
+                            DialogHelper.showActivityRankDialog(activity as BaseActivity, info)
                         }
                 }
             }
@@ -649,12 +666,12 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
             override fun onClick(view: View) {
                 MobclickAgent.onEvent(context, StatEvent.click_redenvelopes.eventName)
                 if (!ClickUtil.isFastClick()) {
-                    App.instance().mainPage().showRedEnvelope()
+                    App.getApp().currentUi().onSignInMenuClick()
                 }
             }
         })
         // Bubble three needs no server data, so its animation starts right away.
-        gold_bubble_ll_three.startAnimation(AnimationUtils.loadAnimation(App.instance(), R.anim.animation_scale_bubble))
+        gold_bubble_ll_three.startAnimation(AnimationUtils.loadAnimation(App.getApp(), R.anim.animation_scale_bubble))
         mIndexAvatar.setOnClickListener(IndexAvatarClickListener)
         mHomeWithdraw.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -673,7 +690,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
                     // The same power check as launchAnswer, but with a different dialog title when
                     // power is used up.
                     if(getPower() <= 0) {
-                    DialogHelper.showPowerDialog(activity as BaseActivity, "体力用完啦!", "SpiritAdv", RemoteSettings.timeout.toString()).show()
+                    DialogHelper.createPowerDialog(activity as BaseActivity, "体力用完啦!", "SpiritAdv", RemoteSettings.timeout.toString()).show()
                     } else {
                         launchAnswer()
                     }
@@ -692,7 +709,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
         mPowerRuleIv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if(!ClickUtil.isFastClick()){
-                    DialogHelper.showPowerRuleDialog(activity as BaseActivity).show()
+                    DialogHelper.createCloseableDialog(activity as BaseActivity).show()
                 }
             }
         })
@@ -700,14 +717,14 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
             override fun onClick(view: View) {
                 MobclickAgent.onEvent(context, StatEvent.click_add_btn.eventName)
                 if(!ClickUtil.isFastClick()){
-                    DialogHelper.showPowerDialog(activity as BaseActivity, "增加体力", "SpiritAdv", RemoteSettings.timeout.toString()).show()
+                    DialogHelper.createPowerDialog(activity as BaseActivity, "增加体力", "SpiritAdv", RemoteSettings.timeout.toString()).show()
                 }
             }
         })
     }
 
     private fun loadBox() {
-        RxLifecycleBinder.subscribe(App.apiService().getBox(), object : BaseObserver<BoxResponse>(this, false, false) {
+        RxLifecycleBinder.subscribe(App.apiService().getChestPacketCoin(), object : BaseObserver<BoxResponse>(this, false, false) {
             @SuppressLint("MissingSuperCall")
             override fun onNext(response: Response<BoxResponse>) {
                 super.onNext(response)
@@ -726,7 +743,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
                         }
                         gold_bubble_ll_box.clearAnimation()
                         gold_bubble_ll_box.postDelayed({
-                            gold_bubble_ll_box?.startAnimation(AnimationUtils.loadAnimation(App.instance(), R.anim.animation_scale_bubble))
+                            gold_bubble_ll_box?.startAnimation(AnimationUtils.loadAnimation(App.getApp(), R.anim.animation_scale_bubble))
                         }, 350)
                         gold_bubble_box_rl.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(view: View) {
@@ -737,7 +754,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
                                     // has called loadBox and a fresh response with 0 has rebound
                                     // this listener.
                                     if (seconds == 0)
-                                    DialogHelper.showBoxRewardDialog(activity as BaseActivity, "SpiritAdv", "+"+response.Result.coinCount).show()
+                                    DialogHelper.createCoinBoxDialog(activity as BaseActivity, "SpiritAdv", "+"+response.Result.coinCount).show()
                                 }
                             }
                         })
@@ -767,7 +784,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
     private object IndexAvatarClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
             if (!ClickUtil.isFastClick()) {
-                App.instance().mainPage().showMine()
+                App.getApp().currentUi().refreshMineTab()
             }
         }
     }

@@ -21,7 +21,6 @@ import com.obdeno.pingyin.bean.mine.GoldInfoBean
 import com.obdeno.pingyin.network.BaseObserver
 import com.obdeno.pingyin.network.Response
 import com.obdeno.pingyin.network.RxLifecycleBinder
-import com.obdeno.pingyin.network.UserApi
 import com.obdeno.pingyin.ui.activity.InvitefriendsUI
 import com.obdeno.pingyin.ui.activity.mine.CashOutUI
 import com.obdeno.pingyin.ui.activity.mine.GoldDetailedUI
@@ -45,7 +44,7 @@ class MineFragment : BaseFragment() {
     private fun loadGoldInfo(){
         // Only the gold request drives loading_frame. The other loaders leave it untouched on
         // failure.
-        RxLifecycleBinder.subscribe(App.appContext().goldInfo(), object:BaseObserver<GoldInfoBean>(this,false,false){
+        RxLifecycleBinder.subscribe(App.apiService().getGoldInfo(), object:BaseObserver<GoldInfoBean>(this,false,false){
             override fun onError(e: Throwable) {
                 super.onError(e)
                 loading_frame.failedLoading(R.mipmap.icon_neterror, "咦？网络开小差了？\n快去检查一下网络设置吧")
@@ -80,7 +79,7 @@ class MineFragment : BaseFragment() {
     }
 
     private fun loadInviteCode() {
-        RxLifecycleBinder.subscribe(App.appContext().inviteBubble(), object : BaseObserver<InviteBubbleRet>(this,false,true) {
+        RxLifecycleBinder.subscribe(App.apiService().getInviteBubble(), object : BaseObserver<InviteBubbleRet>(this,false,true) {
             public override fun onNext(t: Response<InviteBubbleRet>) {
                 super.onNext(t)
                 if (t.Status == 200) {
@@ -92,7 +91,7 @@ class MineFragment : BaseFragment() {
     }
 
     private fun loadUserInfo() {
-        RxLifecycleBinder.subscribe(UserApi.getUserInfo(App.uid), object : BaseObserver<UserInfoRet>(this,false,true) {
+        RxLifecycleBinder.subscribe(App.userApi().getUserInfo(), object : BaseObserver<UserInfoRet>(this,false,true) {
             public override fun onNext(t: Response<UserInfoRet>) {
                 super.onNext(t)
                 if (t.Status == 200) {
@@ -112,7 +111,7 @@ class MineFragment : BaseFragment() {
                         btn_login.setOnClickListener(object:View.OnClickListener{
                             override fun onClick(v: View?) {
                                 if (!ClickUtil.isFastClick()) {
-                                    InvitefriendsUI.launch(activity,false)
+                                    InvitefriendsUI.start(activity,false)
                                 }
                             }
                         })
@@ -142,14 +141,14 @@ class MineFragment : BaseFragment() {
         // Shows cached user info at once, before loadUserInfo refreshes it.
         user_name.text = UserInfoModel.getNickname()
         iv_user_head.setImageURI(UserInfoModel.getHeadUrl())
-        StatusBarUtil.c(activity)
+        StatusBarUtil.setDarkMode(activity)
         ll_gold_detailed.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Analytics fires before the fast-click check, so rapid repeat taps are still
                 // counted.
                 MobclickAgent.onEvent(context, StatEvent.click_golddetails_btn.eventName)
                 if (!ClickUtil.isFastClick()) {
-                    GoldDetailedUI.launch(activity)
+                    GoldDetailedUI.start(activity)
                 }
             }
         })
@@ -158,7 +157,7 @@ class MineFragment : BaseFragment() {
             override fun onClick(v: View?) {
                 MobclickAgent.onEvent(context, StatEvent.click_set_btn.eventName)
                 if (!ClickUtil.isFastClick()) {
-                    SetUI.launch(activity)
+                    SetUI.start(activity)
                 }
             }
         })
@@ -179,7 +178,7 @@ class MineFragment : BaseFragment() {
             override fun onClick(v: View?) {
                 MobclickAgent.onEvent(context, StatEvent.click_set_btn.eventName)
                 if (!ClickUtil.isFastClick()) {
-                    WebTextUI.launch(activity, 3)
+                    WebTextUI.start(activity, 3)
                 }
             }
         })
@@ -190,7 +189,7 @@ class MineFragment : BaseFragment() {
             override fun onClick(v: View?) {
                 MobclickAgent.onEvent(context, StatEvent.click_withdrawdetails_btn.eventName)
                 if (!ClickUtil.isFastClick()) {
-                    PresentationDetailedUI.launcher.launch(activity!!)
+                    PresentationDetailedUI.start(activity!!)
                 }
             }
         })
@@ -198,7 +197,7 @@ class MineFragment : BaseFragment() {
             override fun onClick(v: View?) {
                 MobclickAgent.onEvent(context, StatEvent.click_withdraw_btn.eventName)
                 if (!ClickUtil.isFastClick()) {
-                    CashOutUI.launch(activity, 0)
+                    CashOutUI.start(activity, 0)
                 }
             }
         })
@@ -231,6 +230,7 @@ class MineFragment : BaseFragment() {
             CmdEvent.LOGIN -> {
                 reloadAll()
             }
+            else -> {}
         }
     }
 

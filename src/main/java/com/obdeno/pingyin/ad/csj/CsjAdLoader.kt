@@ -1,0 +1,46 @@
+package com.obdeno.pingyin.ad.csj
+
+import android.view.ViewGroup
+import com.obdeno.pingyin.BaseActivity
+import stub.ads.csj.CsjAdSdk
+
+/**
+ * Loads CSJ banner, express and reward video ads for one screen.
+ */
+class CsjAdLoader(private val activity: BaseActivity) {
+    private var container: ViewGroup? = null
+
+    fun loadNativeAd(id: String, width: Int, height: Int, container: ViewGroup, listener: BannerAdListener) {
+        load(id, width, height, true, container, listener)
+    }
+
+    fun loadBannerAd(id: String, width: Int, height: Int, container: ViewGroup, listener: BannerAdListener) {
+        load(id, width, height, false, container, listener)
+    }
+
+    private fun load(id: String, width: Int, height: Int, express: Boolean, container: ViewGroup, listener: BannerAdListener) {
+        this.container = container
+        CsjAdSdk.loadBanner(activity, id, width, height, express, container, object : CsjAdSdk.BannerListener {
+            override fun onLoaded() = listener.onSuccess()
+            override fun onError(code: Int, message: String) = listener.onError("$code:$message")
+            override fun onNoAd() = listener.onNoAd()
+        })
+    }
+
+    fun playRewardVideo(id: String, onComplete: () -> Unit, onError: (String) -> Unit) {
+        CsjAdSdk.playRewardVideo(activity, id, object : CsjAdSdk.RewardListener {
+            override fun onRewardVideoComplete() = onComplete()
+            override fun onError(code: Int, message: String) = onError("$code:$message")
+        })
+    }
+
+    fun destroy() {
+        container?.let { CsjAdSdk.destroyBanner(it) }
+    }
+
+    interface BannerAdListener {
+        fun onSuccess()
+        fun onError(msg: String)
+        fun onNoAd()
+    }
+}

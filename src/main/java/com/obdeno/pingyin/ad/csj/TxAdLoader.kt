@@ -1,0 +1,42 @@
+package com.obdeno.pingyin.ad.csj
+
+import android.view.ViewGroup
+import com.obdeno.pingyin.BaseActivity
+import stub.ads.tx.TxAdSdk
+
+/**
+ * Loads Tencent (GDT) banner and reward video ads for one screen.
+ */
+class TxAdLoader(private val activity: BaseActivity) {
+    private var container: ViewGroup? = null
+
+    fun loadBannerAd(id: String, width: Int, height: Int, container: ViewGroup, listener: BannerAdListener) {
+        load(id, width, height, false, container, listener)
+    }
+
+    private fun load(id: String, width: Int, height: Int, express: Boolean, container: ViewGroup, listener: BannerAdListener) {
+        this.container = container
+        TxAdSdk.loadBanner(activity, id, width, height, express, container, object : TxAdSdk.BannerListener {
+            override fun onLoaded() = listener.onSuccess()
+            override fun onError(code: Int, message: String) = listener.onError("$code:$message")
+            override fun onNoAd() = listener.onNoAd()
+        })
+    }
+
+    fun playRewardVideo(id: String, onComplete: () -> Unit, onError: (String) -> Unit) {
+        TxAdSdk.playRewardVideo(activity, id, object : TxAdSdk.RewardListener {
+            override fun onRewardVideoComplete() = onComplete()
+            override fun onError(code: Int, message: String) = onError("$code:$message")
+        })
+    }
+
+    fun destroy() {
+        container?.let { TxAdSdk.destroyBanner(it) }
+    }
+
+    interface BannerAdListener {
+        fun onSuccess()
+        fun onError(msg: String)
+        fun onNoAd()
+    }
+}

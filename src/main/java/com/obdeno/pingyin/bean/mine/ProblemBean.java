@@ -1,0 +1,7 @@
+package com.obdeno.pingyin.bean.mine;
+
+/**
+ * Result type of getProblem; no screen reads its fields yet.
+ */
+public class ProblemBean {
+}

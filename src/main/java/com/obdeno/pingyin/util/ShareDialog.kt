@@ -1,0 +1,112 @@
+package com.obdeno.pingyin.util
+
+import android.support.v4.app.FragmentActivity
+import com.obdeno.pingyin.App
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+
+/**
+ * Shares a web page link to WeChat, to a chat or to moments. SharePlatform.ALL lets the user pick
+ * in the share sheet; WECHAT and WECHAT_MOMENTS share straight away.
+ */
+class ShareDialog(private val activity: FragmentActivity?) {
+
+    class Builder {
+        private var mTitle = ""
+        private var mContent = ""
+        private var mImgUrl = ""
+        private var mLinkUrl = ""
+
+        val title: String get() = mTitle
+        val content: String get() = mContent
+        val imgUrl: String get() = mImgUrl
+        val linkUrl: String get() = mLinkUrl
+
+        fun setTitle(title: String): Builder {
+            mTitle = title
+            return this
+        }
+
+        fun setContent(content: String): Builder {
+            mContent = content
+            return this
+        }
+
+        fun setImgUrl(imgUrl: String): Builder {
+            mImgUrl = imgUrl
+            return this
+        }
+
+        fun setLinkUrl(linkUrl: String): Builder {
+            mLinkUrl = linkUrl
+            return this
+        }
+    }
+
+    private var builder = Builder()
+
+    fun setBuilder(builder: Builder) {
+        this.builder = builder
+    }
+
+    /**
+     * tag only identifies the caller; it does not change what is shared.
+     */
+    fun show(platform: SharePlatform, tag: String) {
+        when (platform) {
+            SharePlatform.WECHAT -> share(SendMessageToWX.Req.WXSceneSession)
+            SharePlatform.WECHAT_MOMENTS -> share(SendMessageToWX.Req.WXSceneTimeline)
+            SharePlatform.ALL -> {
+                val act = activity ?: return
+                if (act.isFinishing) return
+                val dialog = DialogHelper.createShareDialog(act, "分享到", 0, "微信好友", "朋友圈", "", "")
+                dialog.firstView?.setOnClickListener {
+                    share(SendMessageToWX.Req.WXSceneSession)
+                    dialog.dismiss()
+                }
+                dialog.secondView?.setOnClickListener {
+                    share(SendMessageToWX.Req.WXSceneTimeline)
+                    dialog.dismiss()
+                }
+                dialog.show()
+            }
+        }
+    }
+
+    private fun share(scene: Int) {
+        val api = wxApi()
+        if (!api.isWXAppInstalled) {
+            ToastUtil.show("请先安装微信")
+            return
+        }
+        val webpage = WXWebpageObject()
+        webpage.webpageUrl = builder.linkUrl
+        val msg = WXMediaMessage(webpage)
+        msg.title = builder.title
+        msg.description = builder.content
+
+        val req = SendMessageToWX.Req()
+        req.transaction = "webpage" + System.currentTimeMillis()
+        req.message = msg
+        req.scene = scene
+        api.sendReq(req)
+    }
+
+    companion object {
+        private var api: IWXAPI? = null
+
+        /**
+         * The app's WeChat API, created and registered with AppConfig.WeChatConfig.appId once.
+         */
+        @Synchronized
+        fun wxApi(): IWXAPI {
+            return api ?: WXAPIFactory.createWXAPI(App.getApp(), AppConfig.WeChatConfig.appId, true).also {
+                it.registerApp(AppConfig.WeChatConfig.appId)
+                api = it
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.obdeno.pingyin.util
+
+enum class SharePlatform {
+    ALL,
+    WECHAT,
+    WECHAT_MOMENTS
+}

@@ -1,0 +1,70 @@
+package com.obdeno.pingyin.util
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import com.obdeno.pingyin.App
+import com.obdeno.pingyin.bean.StartRet
+import com.obdeno.pingyin.network.BaseNetView
+import com.obdeno.pingyin.network.BaseObserver
+import com.obdeno.pingyin.network.Response
+import com.obdeno.pingyin.network.RxLifecycleBinder
+
+/**
+ * Asks the server for the latest release and offers it when it is newer than the installed app.
+ */
+class UpdateChecker(private val activity: Activity, private val view: BaseNetView) {
+
+    /**
+     * showNewest: say so when the app is already up to date. showLoading: show the loading dialog
+     * during the request. listener runs after the answer (or the failure) has been handled.
+     */
+    fun checkUpdate(showNewest: Boolean, showLoading: Boolean, listener: Runnable?) {
+        RxLifecycleBinder.subscribe(App.apiService().checkVersion(),
+                object : BaseObserver<StartRet.UpdateBean>(view, showLoading, false) {
+                    override fun onNext(response: Response<StartRet.UpdateBean>) {
+                        super.onNext(response)
+                        val update = response.Result
+                        if (response.Status == 200 && update != null && update.versionCode > installedVersionCode()) {
+                            showUpdateDialog(update)
+                        } else if (showNewest) {
+                            ToastUtil.show("当前已是最新版本")
+                        }
+                        listener?.run()
+                    }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        listener?.run()
+                    }
+                })
+    }
+
+    private fun installedVersionCode(): Int {
+        return try {
+            @Suppress("DEPRECATION")
+            activity.packageManager.getPackageInfo(activity.packageName, 0).versionCode
+        } catch (e: Exception) {
+            0
+        }
+    }
+
+    private fun showUpdateDialog(update: StartRet.UpdateBean) {
+        if (activity.isFinishing) return
+        val dialog = DialogHelper.createUpdateDialog(activity, "发现新版本", "V" + (update.version ?: ""),
+                update.content ?: "", "立即更新")
+        dialog.positiveButton?.setOnClickListener {
+            val url = update.downloadUrl
+            if (!url.isNullOrEmpty()) {
+                try {
+                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) {
+                    ToastUtil.show("没有可以打开下载链接的应用")
+                }
+            }
+            dialog.dismiss()
+        }
+        dialog.show()
+    }
+}

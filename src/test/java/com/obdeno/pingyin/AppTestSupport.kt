@@ -1,0 +1,69 @@
+package com.obdeno.pingyin
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import com.obdeno.pingyin.server.StubServer
+import com.obdeno.pingyin.util.AppConfig
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Starts the backend stand-in on a free loopback port and points the app's base URL at it.
+ */
+class StubServerRule : ExternalResource() {
+    lateinit var server: StubServer
+
+    override fun before() {
+        server = StubServer.start(0)
+        AppConfig.baseUrl = server.baseUrl()
+    }
+
+    override fun after() {
+        server.stop()
+    }
+}
+
+/**
+ * Runs the main looper until the condition holds; network answers arrive from other threads.
+ */
+fun <T> waitFor(timeoutMs: Long = 10000, value: () -> T?): T {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val v = value()
+        if (v != null && v != false) return v
+        if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
+        Thread.sleep(20)
+    }
+}
+
+/** Lets pending network answers land, with no condition to wait for. */
+fun settle(ms: Long = 600) {
+    val end = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
+/** Launches the manifest's launcher and follows it to the main screen once the guest login is done. */
+fun launchToHome(): com.obdeno.pingyin.ui.activity.HomeUI {
+    val welcome = Robolectric.buildActivity(com.obdeno.pingyin.ui.activity.WelcomeUI::class.java).setup().get()
+    val next: Intent = waitFor { shadowOf(welcome).nextStartedActivity }
+    return Robolectric.buildActivity(com.obdeno.pingyin.ui.activity.HomeUI::class.java, next).setup().get()
+}
+
+/** Draws the activity's window into a PNG file. */
+fun screenshot(activity: Activity, file: File) {
+    val root = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    file.parentFile?.mkdirs()
+    FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}

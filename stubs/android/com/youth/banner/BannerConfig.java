@@ -1,0 +1,13 @@
+// Stands in for com.youth.banner:banner (BannerConfig). This is a small replacement written from
+// the app's calls; the real library isn't served by the registry.
+package com.youth.banner;
+
+public final class BannerConfig {
+    /** No page indicator. */
+    public static final int NOT_INDICATOR = 0;
+    /** A row of dots at the bottom centre. */
+    public static final int CIRCLE_INDICATOR = 1;
+
+    private BannerConfig() {
+    }
+}
