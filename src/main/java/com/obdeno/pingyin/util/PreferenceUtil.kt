@@ -40,13 +40,7 @@ class PreferenceUtil private constructor(context: Context) {
     }
 
     companion object {
-        @Volatile
-        private var instance: PreferenceUtil? = null
-
-        fun getInstance(): PreferenceUtil {
-            return instance ?: synchronized(this) {
-                instance ?: PreferenceUtil(App.getApp()).also { instance = it }
-            }
-        }
+        /** The framework keeps one preferences object per file, so this is cheap. */
+        fun getInstance(): PreferenceUtil = PreferenceUtil(App.getApp())
     }
 }
