@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import com.obdeno.pingyin.server.StubServer
 import com.obdeno.pingyin.util.AppConfig
+import org.greenrobot.eventbus.EventBus
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +27,10 @@ class StubServerRule : ExternalResource() {
 
     override fun after() {
         server.stop()
+        // Robolectric never destroys a test's activities: drop their EventBus subscriptions.
+        val bus = EventBus.getDefault()
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
+        (subscribers.get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it) }
     }
 }
 
