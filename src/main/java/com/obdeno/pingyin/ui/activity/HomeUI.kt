@@ -1,10 +1,14 @@
 package com.obdeno.pingyin.ui.activity
 
 import android.annotation.SuppressLint
+import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.content.ServiceConnection
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.IBinder
 import android.os.RemoteException
 import android.support.design.internal.BottomNavigationItemView
 import android.support.design.internal.BottomNavigationMenuView
@@ -54,6 +58,7 @@ import com.obdeno.pingyin.util.ToastUtil
 import com.obdeno.pingyin.util.UpdateChecker
 import com.obdeno.pingyin.util.UserInfoModel
 import com.today.step.lib.ISportStepInterface
+import com.today.step.lib.TodayStepService
 import com.umeng.analytics.MobclickAgent
 
 import kotlinx.android.synthetic.main.ui_home.*
@@ -113,6 +118,17 @@ class HomeUI : BaseActivity() {
     })
 
     private val timerHandler = Handler()
+
+    // Hands the step counter service to the polling loop.
+    private val stepConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            stepService = ISportStepInterface.Stub.asInterface(service)
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            stepService = null
+        }
+    }
 
     /**
      * Adds a fixed interval per run, so elapsedMillis counts ticks, not measured time: five runs
@@ -324,6 +340,7 @@ class HomeUI : BaseActivity() {
         super.onDestroy()
         // Ends the step polling loop.
         stepHandler.removeCallbacksAndMessages(null)
+        unbindService(stepConnection)
         EventBus.getDefault().unregister(this)
     }
 
@@ -338,6 +355,8 @@ class HomeUI : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        // onResume reads the link from the activity's intent, so a new one replaces it.
+        setIntent(intent)
     }
 
     override fun onResume() {
@@ -390,6 +409,8 @@ class HomeUI : BaseActivity() {
         }
         LogUtil.log("channel:" + ChannelUtil.getChannel(this))
         timerHandler.post(tickRunnable)
+        bindService(Intent(this, TodayStepService::class.java), stepConnection, Context.BIND_AUTO_CREATE)
+        stepHandler.sendEmptyMessage(stepMessageId)
     }
 
     private fun showPrivacyDialog() {
