@@ -72,3 +72,15 @@ fun screenshot(activity: Activity, file: File) {
     file.parentFile?.mkdirs()
     FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
+
+/** The showing app dialog that has a text view reading exactly [text]. */
+fun shownDialogWith(text: String): com.obdeno.pingyin.util.DialogHelper.AppDialog? =
+        org.robolectric.shadows.ShadowDialog.getShownDialogs()
+                .filterIsInstance<com.obdeno.pingyin.util.DialogHelper.AppDialog>()
+                .firstOrNull { it.isShowing && hasText(it.window!!.decorView, text) }
+
+private fun hasText(view: android.view.View, text: String): Boolean = when (view) {
+    is android.widget.TextView -> view.text.toString() == text
+    is android.view.ViewGroup -> (0 until view.childCount).any { hasText(view.getChildAt(it), text) }
+    else -> false
+}

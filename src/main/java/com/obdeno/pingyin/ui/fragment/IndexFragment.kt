@@ -609,7 +609,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
             }
 
             override fun onFinish() {
-                mTimeTv.visibility = View.GONE
+                gold_bubble_box_tv.visibility = View.GONE
                 loadBox()
             }
         }.start()
