@@ -92,12 +92,12 @@ class ApiInterceptor(private val logBody: Boolean = true) : Interceptor {
                 }
             }
             // With no network, the response is built locally and chain.proceed is never called. It
-            // carries code 404 and message "cache".
+            // carries code 200, message "cache" and the cached body marked "isCache":true.
             val ret = Response.Builder()
-            ret.body(ResponseBody.create(MediaType.parse("application/json;charset=UTF-8"), ""))
+            ret.body(ResponseBody.create(MediaType.parse("application/json;charset=UTF-8"), newCache))
             ret.request(request)
             ret.protocol(Protocol.HTTP_1_1)
-            ret.code(404)
+            ret.code(200)
             ret.message("cache")
             val cacheResponse = ret.build()
             return this.logResponse(cacheResponse)
