@@ -1,5 +1,7 @@
 package com.obdeno.pingyin.util
 
+import android.graphics.Bitmap
+import android.net.Uri
 import android.support.v4.app.FragmentActivity
 import com.obdeno.pingyin.App
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -62,7 +64,8 @@ class ShareDialog(private val activity: FragmentActivity?) {
             SharePlatform.ALL -> {
                 val act = activity ?: return
                 if (act.isFinishing) return
-                val dialog = DialogHelper.createShareDialog(act, "分享到", 0, "微信好友", "朋友圈", "", "")
+                val dialog = DialogHelper.createShareDialog(act, "分享到", 0, "微信好友", "", "朋友圈", "")
+                dialog.textView?.text = builder.content
                 dialog.firstView?.setOnClickListener {
                     share(SendMessageToWX.Req.WXSceneSession)
                     dialog.dismiss()
@@ -92,7 +95,21 @@ class ShareDialog(private val activity: FragmentActivity?) {
         req.transaction = "webpage" + System.currentTimeMillis()
         req.message = msg
         req.scene = scene
-        api.sendReq(req)
+        if (builder.imgUrl.isEmpty()) {
+            api.sendReq(req)
+            return
+        }
+        // The image goes along as the link's thumbnail, at the 150 px WeChat shows.
+        ImageLoader.load(builder.imgUrl, object : ImageLoader.Callback {
+            override fun onBitmapLoaded(source: Uri, bitmap: Bitmap) {
+                msg.setThumbImage(Bitmap.createScaledBitmap(bitmap, 150, 150, true))
+                api.sendReq(req)
+            }
+
+            override fun onUriLoaded(source: Uri) {
+                api.sendReq(req)
+            }
+        })
     }
 
     companion object {
