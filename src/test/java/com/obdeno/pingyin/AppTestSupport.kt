@@ -60,7 +60,9 @@ fun settle(ms: Long = 600) {
 /** Launches the manifest's launcher and follows it to the main screen once the guest login is done. */
 fun launchToHome(): com.obdeno.pingyin.ui.activity.HomeUI {
     val welcome = Robolectric.buildActivity(com.obdeno.pingyin.ui.activity.WelcomeUI::class.java).setup().get()
-    val next: Intent = waitFor { shadowOf(welcome).nextStartedActivity }
+    // started intents of every screen land in one queue, so look for the main screen's
+    val home = com.obdeno.pingyin.ui.activity.HomeUI::class.java.name
+    val next: Intent = waitFor { generateSequence { shadowOf(welcome).nextStartedActivity }.firstOrNull { it.component?.className == home } }
     return Robolectric.buildActivity(com.obdeno.pingyin.ui.activity.HomeUI::class.java, next).setup().get()
 }
 

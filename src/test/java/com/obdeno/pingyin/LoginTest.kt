@@ -44,7 +44,7 @@ class LoginTest {
         val again = waitFor { app.nextStartedActivity?.takeIf { it.component!!.className == WelcomeUI::class.java.name } }
         assertTrue(UserInfoModel.isNeedLogin())
         val relogin = Robolectric.buildActivity(WelcomeUI::class.java, again).setup().get()
-        waitFor { shadowOf(relogin).nextStartedActivity }
+        waitFor { generateSequence { shadowOf(relogin).nextStartedActivity }.any { it.component!!.className == HomeUI::class.java.name } }
         assertNotEquals("unknown-token", UserInfoModel.getToken())
         assertFalse(UserInfoModel.isNeedLogin())
     }
