@@ -41,10 +41,10 @@ class LoginTest {
         assertEquals(HomeUI::class.java.name, home.component!!.className)
         Robolectric.buildActivity(HomeUI::class.java, home).setup()
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        val again = waitFor { app.nextStartedActivity?.takeIf { it.component!!.className == WelcomeUI::class.java.name } }
+        val again = waitFor { app.nextStartedActivity?.takeIf { it.component?.className == WelcomeUI::class.java.name } }
         assertTrue(UserInfoModel.isNeedLogin())
         val relogin = Robolectric.buildActivity(WelcomeUI::class.java, again).setup().get()
-        waitFor { generateSequence { shadowOf(relogin).nextStartedActivity }.any { it.component!!.className == HomeUI::class.java.name } }
+        waitFor { generateSequence { shadowOf(relogin).nextStartedActivity }.any { it.component?.className == HomeUI::class.java.name } }
         assertNotEquals("unknown-token", UserInfoModel.getToken())
         assertFalse(UserInfoModel.isNeedLogin())
     }
