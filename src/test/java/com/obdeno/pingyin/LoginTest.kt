@@ -43,6 +43,7 @@ class LoginTest {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val again = waitFor { app.nextStartedActivity?.takeIf { it.component?.className == WelcomeUI::class.java.name } }
         assertTrue(UserInfoModel.isNeedLogin())
+        settle(1000) // the main screen's other refused requests land too
         val relogin = Robolectric.buildActivity(WelcomeUI::class.java, again).setup().get()
         waitFor { generateSequence { shadowOf(relogin).nextStartedActivity }.any { it.component?.className == HomeUI::class.java.name } }
         assertNotEquals("unknown-token", UserInfoModel.getToken())
