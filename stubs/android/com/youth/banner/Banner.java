@@ -3,20 +3,16 @@
 package com.youth.banner;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -31,11 +27,9 @@ import java.util.List;
 public class Banner extends FrameLayout {
 
     private final ViewPager viewPager;
-    private final LinearLayout indicator;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Object> images = new ArrayList<>();
 
-    private int bannerStyle = BannerConfig.CIRCLE_INDICATOR;
     private int delayTime = 2000;
     private ImageLoader imageLoader;
     private OnBannerListener listener;
@@ -66,24 +60,10 @@ public class Banner extends FrameLayout {
         super(context, attrs, defStyleAttr);
         viewPager = new ViewPager(context);
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-
-        indicator = new LinearLayout(context);
-        indicator.setOrientation(LinearLayout.HORIZONTAL);
-        LayoutParams indicatorParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        indicatorParams.bottomMargin = dp(8);
-        addView(indicator, indicatorParams);
-
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                updateIndicator(position);
-            }
-        });
     }
 
+    /** The app asks for no page indicator, and this stand-in draws none. */
     public Banner setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
         return this;
     }
 
@@ -132,7 +112,6 @@ public class Banner extends FrameLayout {
         }
         viewPager.setAdapter(new PagesAdapter(pages));
         viewPager.setCurrentItem(0, false);
-        buildIndicator(pages.size());
 
         if (pages.size() > 1 && delayTime > 0) {
             autoPlay = true;
@@ -178,37 +157,6 @@ public class Banner extends FrameLayout {
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(advance);
         super.onDetachedFromWindow();
-    }
-
-    private void buildIndicator(int count) {
-        indicator.removeAllViews();
-        if (bannerStyle != BannerConfig.CIRCLE_INDICATOR || count <= 1) {
-            indicator.setVisibility(View.GONE);
-            return;
-        }
-        indicator.setVisibility(View.VISIBLE);
-        int size = dp(6);
-        for (int i = 0; i < count; i++) {
-            View dot = new View(getContext());
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
-            lp.leftMargin = size / 2;
-            lp.rightMargin = size / 2;
-            indicator.addView(dot, lp);
-        }
-        updateIndicator(viewPager.getCurrentItem());
-    }
-
-    private void updateIndicator(int selected) {
-        for (int i = 0; i < indicator.getChildCount(); i++) {
-            GradientDrawable circle = new GradientDrawable();
-            circle.setShape(GradientDrawable.OVAL);
-            circle.setColor(i == selected ? Color.WHITE : 0x88FFFFFF);
-            indicator.getChildAt(i).setBackground(circle);
-        }
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     private static class PagesAdapter extends PagerAdapter {

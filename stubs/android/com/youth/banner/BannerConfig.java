@@ -5,8 +5,6 @@ package com.youth.banner;
 public final class BannerConfig {
     /** No page indicator. */
     public static final int NOT_INDICATOR = 0;
-    /** A row of dots at the bottom centre. */
-    public static final int CIRCLE_INDICATOR = 1;
 
     private BannerConfig() {
     }

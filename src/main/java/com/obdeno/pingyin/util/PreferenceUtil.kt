@@ -31,10 +31,6 @@ class PreferenceUtil private constructor(context: Context) {
         return prefs.getBoolean(key, default)
     }
 
-    fun get(key: String, default: Long): Long {
-        return prefs.getLong(key, default)
-    }
-
     fun get(key: String, default: String): String {
         return prefs.getString(key, default) ?: default
     }

@@ -11,8 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /**
- * Shares a web page link to WeChat, to a chat or to moments. SharePlatform.ALL lets the user pick
- * in the share sheet; WECHAT and WECHAT_MOMENTS share straight away.
+ * Shares a web page link to WeChat, to a chat or to moments, as the user picks in the share sheet.
  */
 class ShareDialog(private val activity: FragmentActivity?) {
 
@@ -55,28 +54,22 @@ class ShareDialog(private val activity: FragmentActivity?) {
     }
 
     /**
-     * tag only identifies the caller; it does not change what is shared.
+     * The sheet for every platform (ALL, the one there is); tag only identifies the caller.
      */
     fun show(platform: SharePlatform, tag: String) {
-        when (platform) {
-            SharePlatform.WECHAT -> share(SendMessageToWX.Req.WXSceneSession)
-            SharePlatform.WECHAT_MOMENTS -> share(SendMessageToWX.Req.WXSceneTimeline)
-            SharePlatform.ALL -> {
-                val act = activity ?: return
-                if (act.isFinishing) return
-                val dialog = DialogHelper.createShareDialog(act, "分享到", 0, "微信好友", "", "朋友圈", "")
-                dialog.textView?.text = builder.content
-                dialog.firstView?.setOnClickListener {
-                    share(SendMessageToWX.Req.WXSceneSession)
-                    dialog.dismiss()
-                }
-                dialog.secondView?.setOnClickListener {
-                    share(SendMessageToWX.Req.WXSceneTimeline)
-                    dialog.dismiss()
-                }
-                dialog.show()
-            }
+        val act = activity ?: return
+        if (act.isFinishing) return
+        val dialog = DialogHelper.createShareDialog(act, "分享到", 0, "微信好友", "", "朋友圈", "")
+        dialog.textView?.text = builder.content
+        dialog.firstView?.setOnClickListener {
+            share(SendMessageToWX.Req.WXSceneSession)
+            dialog.dismiss()
         }
+        dialog.secondView?.setOnClickListener {
+            share(SendMessageToWX.Req.WXSceneTimeline)
+            dialog.dismiss()
+        }
+        dialog.show()
     }
 
     private fun share(scene: Int) {

@@ -1,7 +1,5 @@
 package com.obdeno.pingyin.util
 
 enum class SharePlatform {
-    ALL,
-    WECHAT,
-    WECHAT_MOMENTS
+    ALL
 }

@@ -16,7 +16,6 @@ object UserInfoModel {
     private const val KEY_NEWCOMER_RED_ENVELOPE_DIALOG = "newcomer_red_envelope_dialog"
     private const val KEY_EXCHANGE_GUIDE = "exchange_guide"
     private const val KEY_TIMED_BOOT = "timed_boot"
-    private const val KEY_USER_ID = "user_id"
     private const val KEY_NICKNAME = "nickname"
     private const val KEY_HEAD_URL = "head_url"
     private const val KEY_IS_GUEST = "is_guest"
@@ -30,10 +29,6 @@ object UserInfoModel {
      */
     fun setTimeDiff(diff: Long) {
         prefs.put(KEY_TIME_DIFF, diff)
-    }
-
-    fun getTimeDiff(): Long {
-        return prefs.get(KEY_TIME_DIFF, 0L)
     }
 
     fun setNeedLogin(needLogin: Boolean) {
@@ -108,7 +103,6 @@ object UserInfoModel {
      * which also clears the need-login flag.
      */
     fun saveUserInfo(info: UserInfoRet, isLogin: Boolean) {
-        prefs.put(KEY_USER_ID, info.userId ?: "")
         prefs.put(KEY_NICKNAME, info.nickname ?: "")
         prefs.put(KEY_HEAD_URL, info.headUrl ?: "")
         prefs.put(KEY_IS_GUEST, info.isGuest == 1)
