@@ -120,9 +120,11 @@ class IndexFragmentTest {
         open()
         val offered = text(R.id.gold_bubble_one)
         assertEquals(App.apiService().getLimitedInfo().toBlocking().first().Result.coinCount, offered)
+        // the credit's refresh reloads bubble two too; let that answer land before bubble two is taken
+        v<TextView>(R.id.gold_bubble_tv_two).text = "-"
         tap(v<View>(R.id.gold_bubble_ll_one))
         waitFor { shownDialogWith("+$offered") }
-        waitFor { text(R.id.mHomeCoinNum) == offered }
+        waitFor { text(R.id.mHomeCoinNum) == offered && text(R.id.gold_bubble_tv_two) != "-" }
         assertEquals(View.GONE, v<View>(R.id.gold_bubble_ll_one).visibility)
         App.apiService().addCoin(31).toBlocking().first()
         post(CmdEvent.REFRESH_COIN)
