@@ -125,7 +125,7 @@ class IndexFragmentTest {
         tap(v<View>(R.id.gold_bubble_ll_one))
         waitFor { shownDialogWith("+$offered") }
         waitFor { text(R.id.mHomeCoinNum) == offered && text(R.id.gold_bubble_tv_two) != "-" }
-        assertEquals(View.GONE, v<View>(R.id.gold_bubble_ll_one).visibility)
+        waitFor { v<View>(R.id.gold_bubble_ll_one).visibility == View.GONE }
         App.apiService().addCoin(31).toBlocking().first()
         post(CmdEvent.REFRESH_COIN)
         waitFor { v<View>(R.id.gold_bubble_ll_two).visibility == View.INVISIBLE }
