@@ -28,8 +28,6 @@ public final class PlaceholderAds {
         void onLoaded();
 
         void onError(int code, String message);
-
-        void onNoAd();
     }
 
     public interface RewardListener {
@@ -46,21 +44,15 @@ public final class PlaceholderAds {
     }
 
     /**
-     * Loads a banner into container: an empty slotId fails, a slotId starting with "none" has no
-     * ad, any other replaces this SDK's previous placeholder in container with a new one of
-     * widthDp x heightDp (a size of 0 or less fills the width / wraps the height).
+     * Loads a banner into container: an empty slotId fails, any other replaces this SDK's
+     * previous placeholder in container with a new one of widthDp x heightDp (a size of 0 or less
+     * fills the width / wraps the height).
      */
     public void loadBanner(final Context context, final String slotId, final int widthDp, final int heightDp,
-                                  boolean express, final ViewGroup container, final BannerListener listener) {
+                           final ViewGroup container, final BannerListener listener) {
         if (TextUtils.isEmpty(slotId)) {
             main().post(() -> {
                 if (listener != null) listener.onError(-1, "empty slot id");
-            });
-            return;
-        }
-        if (slotId.startsWith("none")) {
-            main().post(() -> {
-                if (listener != null) listener.onNoAd();
             });
             return;
         }

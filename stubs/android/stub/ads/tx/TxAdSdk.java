@@ -21,9 +21,9 @@ public final class TxAdSdk {
     private TxAdSdk() {
     }
 
-    public static void loadBanner(Context context, String slotId, int widthDp, int heightDp, boolean express,
+    public static void loadBanner(Context context, String slotId, int widthDp, int heightDp,
                                   ViewGroup container, BannerListener listener) {
-        NETWORK.loadBanner(context, slotId, widthDp, heightDp, express, container, listener);
+        NETWORK.loadBanner(context, slotId, widthDp, heightDp, container, listener);
     }
 
     public static void destroyBanner(ViewGroup container) {

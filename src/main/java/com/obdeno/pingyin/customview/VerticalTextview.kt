@@ -50,9 +50,6 @@ class VerticalTextview : TextSwitcher {
      * animations.
      */
     fun setText(textSize: Float, padding: Int, textColor: Int) {
-        val size = textSize
-        val sidePadding = padding
-        val color = textColor
         if (childCount == 0) {
             setFactory {
                 TextView(context).apply {
@@ -61,17 +58,17 @@ class VerticalTextview : TextSwitcher {
                     gravity = Gravity.CENTER_VERTICAL or Gravity.START
                     setSingleLine(true)
                     ellipsize = TextUtils.TruncateAt.END
-                    setPadding(sidePadding, 0, sidePadding, 0)
-                    setTextColor(color)
-                    setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
+                    setPadding(padding, 0, padding, 0)
+                    setTextColor(textColor)
+                    setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
                 }
             }
         } else {
             for (i in 0 until childCount) {
                 (getChildAt(i) as? TextView)?.apply {
-                    setPadding(sidePadding, 0, sidePadding, 0)
-                    setTextColor(color)
-                    setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
+                    setPadding(padding, 0, padding, 0)
+                    setTextColor(textColor)
+                    setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
                 }
             }
         }

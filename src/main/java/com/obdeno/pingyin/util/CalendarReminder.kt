@@ -54,13 +54,14 @@ object CalendarReminder {
     }
 
     /**
-     * Adds a 10-minute event at millis with an alert at its start, in the app's calendar. days is
-     * the number of daily occurrences (1 = that day only). An event with the same title at the
-     * same time is not added twice. Returns true when the reminder is in the calendar.
+     * Adds a 10-minute event at millis with an alert at its start, in the app's calendar (made by
+     * prepare). days is the number of daily occurrences (1 = that day only). An event with the
+     * same title at the same time is not added twice. Returns true when the reminder is in the
+     * calendar.
      */
     fun addReminder(context: Context, title: String, content: String, millis: Long, days: Int): Boolean {
         try {
-            val calendarId = prepare(context, context.getString(R.string.app_name))
+            val calendarId = findCalendar(context, context.getString(R.string.app_name))
             if (calendarId < 0) return false
             if (eventExists(context, calendarId, title, millis)) return true
 

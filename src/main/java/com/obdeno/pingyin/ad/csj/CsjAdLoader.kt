@@ -10,20 +10,16 @@ import stub.ads.csj.CsjAdSdk
 class CsjAdLoader(private val activity: BaseActivity) {
     private var container: ViewGroup? = null
 
+    /** The express (native) ad shows in the same placeholder as a banner. */
     fun loadNativeAd(id: String, width: Int, height: Int, container: ViewGroup, listener: BannerAdListener) {
-        load(id, width, height, true, container, listener)
+        loadBannerAd(id, width, height, container, listener)
     }
 
     fun loadBannerAd(id: String, width: Int, height: Int, container: ViewGroup, listener: BannerAdListener) {
-        load(id, width, height, false, container, listener)
-    }
-
-    private fun load(id: String, width: Int, height: Int, express: Boolean, container: ViewGroup, listener: BannerAdListener) {
         this.container = container
-        CsjAdSdk.loadBanner(activity, id, width, height, express, container, object : CsjAdSdk.BannerListener {
+        CsjAdSdk.loadBanner(activity, id, width, height, container, object : CsjAdSdk.BannerListener {
             override fun onLoaded() = listener.onSuccess()
             override fun onError(code: Int, message: String) = listener.onError("$code:$message")
-            override fun onNoAd() = listener.onNoAd()
         })
     }
 

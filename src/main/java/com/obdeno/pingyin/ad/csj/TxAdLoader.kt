@@ -11,15 +11,10 @@ class TxAdLoader(private val activity: BaseActivity) {
     private var container: ViewGroup? = null
 
     fun loadBannerAd(id: String, width: Int, height: Int, container: ViewGroup, listener: BannerAdListener) {
-        load(id, width, height, false, container, listener)
-    }
-
-    private fun load(id: String, width: Int, height: Int, express: Boolean, container: ViewGroup, listener: BannerAdListener) {
         this.container = container
-        TxAdSdk.loadBanner(activity, id, width, height, express, container, object : TxAdSdk.BannerListener {
+        TxAdSdk.loadBanner(activity, id, width, height, container, object : TxAdSdk.BannerListener {
             override fun onLoaded() = listener.onSuccess()
             override fun onError(code: Int, message: String) = listener.onError("$code:$message")
-            override fun onNoAd() = listener.onNoAd()
         })
     }
 
