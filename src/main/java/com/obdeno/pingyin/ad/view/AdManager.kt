@@ -1,6 +1,8 @@
 package com.obdeno.pingyin.ad.view
 
 import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
 import com.obdeno.pingyin.App
 import com.obdeno.pingyin.BaseActivity
 import com.obdeno.pingyin.R
@@ -57,7 +59,7 @@ object AdManager {
                 if (response.Status != 200) return
                 EventBus.getDefault().post(CmdEvent.REFRESH_COIN)
                 val dialog = DialogHelper.createCoinDialog(activity, "恭喜获得", "金币已存入您的账户", response.Result.coin, "看视频奖励翻倍")
-                dialog.findViewById<AdBannerLayout>(R.id.progress_ad)?.loadAd(activity, bannerAdId, 270, 140, null)
+                dialog.findViewById<AdBannerLayout>(R.id.progress_ad)?.apply { visibility = View.VISIBLE }?.loadAd(activity, bannerAdId, 270, 140, null)
                 dialog.positiveButton?.setOnClickListener {
                     if (ClickUtil.isFastClick()) return@setOnClickListener
                     MobclickAgent.onEvent(activity, StatEvent.click_double_popupbtn.eventName)
@@ -94,6 +96,7 @@ object AdManager {
                 if (response.Status != 200) return
                 val info = response.Result.info
                 val dialog = DialogHelper.createCoinDialog(activity, "我的金币", "今日已赚${info.todayCoin}金币", info.balanceCoin, "去赚更多金币")
+                dialog.findViewById<TextView>(R.id.coin)?.text = info.balanceCoin
                 dialog.positiveButton?.setOnClickListener {
                     dialog.dismiss()
                     App.getApp().currentUi().onSignInMenuClick()
