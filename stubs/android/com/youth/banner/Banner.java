@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -127,30 +126,6 @@ public class Banner extends FrameLayout {
 
     public void releaseBanner() {
         handler.removeCallbacksAndMessages(null);
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Holds the page while the user touches it, then resumes.
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            handler.removeCallbacks(advance);
-        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            if (autoPlay) {
-                handler.removeCallbacks(advance);
-                handler.postDelayed(advance, delayTime);
-            }
-        }
-        return super.dispatchTouchEvent(ev);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (autoPlay) {
-            handler.removeCallbacks(advance);
-            handler.postDelayed(advance, delayTime);
-        }
     }
 
     @Override

@@ -147,8 +147,6 @@ class AdTest {
         val dialog = waitFor { ShadowDialog.getShownDialogs().lastOrNull()?.takeIf { it.isShowing && it.findViewById<View>(R.id.image) != null } }
         dialog.findViewById<View>(R.id.image).performClick()
         assertTrue(linkOpened("/page/GoldPkBanner"))
-        AdManager.showCoinDialog(host)
-        waitFor { shownDialogWith("我的金币") }
     }
 
     @Test

@@ -99,7 +99,6 @@ class ApiInterceptorTest {
         CacheStore(app).run { save("k", CacheBean(1, "first")); save("k", CacheBean(2, "last")) }
         assertEquals("last", CacheStore(app).get("k").content)
         waitFor { File(app.dataDir, "shared_prefs/api_cache.xml").takeIf { it.exists() }?.readText()?.contains("last") }
-        app.getSharedPreferences("api_cache", 0).edit().putString("bad", "{").commit()
-        for (key in listOf("unknown", "bad")) CacheStore(app).get(key).run { assertEquals(-1L to "", time to content) }
+        CacheStore(app).get("unknown").run { assertEquals(-1L to "", time to content) }
     }
 }

@@ -1,13 +1,11 @@
 package com.obdeno.pingyin
 
-import android.content.Intent
 import android.support.v4.view.ViewPager
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import com.google.gson.Gson
 import com.obdeno.pingyin.bean.ActivityUserInfoRet
-import com.obdeno.pingyin.ui.activity.AnswerSuccessActivity
 import com.obdeno.pingyin.util.DialogHelper
 import com.obdeno.pingyin.util.DialogHelper.AppDialog
 import com.obdeno.pingyin.util.ScreenTools
@@ -17,11 +15,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class DialogHelperTest {
@@ -31,9 +27,6 @@ class DialogHelperTest {
     private fun AppDialog.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun AppDialog.tap(id: Int) = findViewById<View>(id).performClick()
     private fun AppDialog.gone(id: Int) = findViewById<View>(id).visibility == View.GONE
-
-    /** Taps past ClickUtil's double-tap guard. */
-    private fun AppDialog.tapLater(id: Int) = Thread.sleep(600).also { tap(id) }
 
     private fun latest() = ShadowDialog.getLatestDialog() as AppDialog
 
@@ -123,7 +116,7 @@ class DialogHelperTest {
     }
 
     @Test
-    fun rewardDialogsClaimThroughTheirAds() {
+    fun coinDialogShowsAPlusAndCloseableDialogsClose() {
         val home = launchToHome()
         val coin = DialogHelper.createCoinDialog(home, "T", "c", "50", "").apply { show() }
         assertEquals("+50", coin.text(R.id.coin))
@@ -134,24 +127,5 @@ class DialogHelperTest {
             closeable.tap(closer)
             assertFalse(closeable.isShowing)
         }
-        val question = App.apiService().getQuestionIndex().toBlocking().first().Result.question
-        val intent = Intent(home, AnswerSuccessActivity::class.java).putExtra("coin", "5").putExtra("questionBean", Gson().toJson(question))
-        val screen = Robolectric.buildActivity(AnswerSuccessActivity::class.java, intent).setup().get()
-        ShadowMobclickAgent.events.clear()
-        Thread.sleep(600)
-        screen.findViewById<View>(R.id.mAnswerPowerAdd).performClick()
-        val power = latest()
-        assertEquals("+3", power.text(R.id.power_txt))
-        power.tapLater(R.id.power_gift)
-        waitFor { !power.isShowing }
-        assertEquals("体力领取成功 ", ShadowToast.getTextOfLatestToast())
-        val envelope = DialogHelper.createRedEnvelopeDialog(screen, question.id, "30", false).apply { show() }
-        envelope.tapLater(R.id.gift)
-        waitFor { !envelope.isShowing }
-        val box = DialogHelper.createCoinBoxDialog(screen, "SpiritAdv", "66").apply { show() }
-        box.tapLater(R.id.spirit_gift)
-        waitFor { !box.isShowing }
-        assertEquals(listOf("click_add_power_btn", "click_open_redenvelopes", "click_index_box_btn"), ShadowMobclickAgent.events)
-        assertEquals("成功领取66 金币奖励", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -138,6 +138,7 @@ class IndexFragmentTest {
         val box = ShadowDialog.getLatestDialog()
         tap(box.findViewById<View>(R.id.spirit_gift))
         waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("成功领取+") }
+        assertEquals("click_index_box_btn", ShadowMobclickAgent.events.last())
         waitFor { v<View>(R.id.gold_bubble_box_tv).visibility == View.VISIBLE }
         assertTrue(text(R.id.gold_bubble_box_tv).matches(Regex("(09|10):[0-5][0-9]")))
         val shown = ShadowDialog.getShownDialogs().size

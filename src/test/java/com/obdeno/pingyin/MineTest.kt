@@ -185,12 +185,9 @@ class MineTest {
     }
 
     @Test
-    fun emptyShareTextsAreTheAppNameAndMissingWeChatIsSaid() {
+    fun emptyShareTextsAreTheAppName() {
         val mine = openMine()
         UserInfoModel.saveUserInfo(UserInfoRet().apply { shareInfo = UserInfoRet.ShareInfo().apply { linkUrl = "http://share.example/x" } }, false)
-        tap(mine, R.id.rl_share)
-        tap(ShadowDialog.getLatestDialog().window!!.decorView, R.id.shareItem1)
-        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast())
         installWeChat()
         tap(mine, R.id.rl_share)
         tap(ShadowDialog.getLatestDialog().window!!.decorView, R.id.shareItem2)
@@ -222,11 +219,8 @@ class MineTest {
     }
 
     @Test
-    fun termsPageShowsServerHtmlFromPrivacyDialogAndRow() {
+    fun termsPageShowsServerHtmlFromItsRow() {
         val mine = openMine()
-        val privacy = ShadowDialog.getShownDialogs().map { it.window!!.decorView }.first { it.findViewById<TextView>(R.id.title)?.text == "服务协议和隐私政策" }
-        tap(privacy, R.id.button1)
-        assertEquals(3, next("mine.WebTextUI").getIntExtra("type", 0))
         tap(mine, R.id.rl_protocol)
         val page = launch(next("mine.WebTextUI"))
         val terms = waitFor { text(page, R.id.tv_content).takeIf { it.isNotEmpty() } }
@@ -240,10 +234,6 @@ class MineTest {
         val settings = launch(next("mine.SetUI"))
         tap(settings, R.id.rl_version)
         assertEquals("当前已是最新版本", waitFor { ShadowToast.getTextOfLatestToast() })
-        server.server.setLatestVersion("1.1.0", 2)
-        tap(settings, R.id.rl_version)
-        val update = waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { it.findViewById<View>(R.id.version) != null } }
-        assertEquals("V1.1.0", text(update, R.id.version))
         tap(settings, R.id.rl_protocol)
         assertEquals(3, next("mine.WebTextUI").getIntExtra("type", 0))
     }

@@ -6,19 +6,10 @@ package com.obdeno.pingyin.bean;
  */
 public class UserInfoRet {
 
-    private String userId;
     private String nickname;
     private String headUrl;
     private int isGuest;
     private ShareInfo shareInfo;
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
 
     public String getNickname() {
         return nickname;

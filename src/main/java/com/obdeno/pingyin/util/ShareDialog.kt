@@ -74,10 +74,6 @@ class ShareDialog(private val activity: FragmentActivity?) {
 
     private fun share(scene: Int) {
         val api = wxApi()
-        if (!api.isWXAppInstalled) {
-            ToastUtil.show("请先安装微信")
-            return
-        }
         val webpage = WXWebpageObject()
         webpage.webpageUrl = builder.linkUrl
         val msg = WXMediaMessage(webpage)

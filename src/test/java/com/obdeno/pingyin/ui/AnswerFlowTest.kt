@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView
 import com.google.gson.Gson
 import com.obdeno.pingyin.App
 import com.obdeno.pingyin.R
+import com.obdeno.pingyin.ShadowMobclickAgent
 import com.obdeno.pingyin.StubServerRule
 import com.obdeno.pingyin.bean.event.CmdEvent
 import com.obdeno.pingyin.launchToHome
@@ -32,14 +33,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The quiz: level 1 of the stand-in's bank is 银行 (yín háng / yín xíng, 10 coins); level 5 is a super level (50..120). */
 @RunWith(RobolectricTestRunner::class)
-// The Umeng analytics classes lack stack map frames; instrumenting lets the JVM verify them.
-@Config(instrumentedPackages = ["com.umeng"])
 class AnswerFlowTest {
     @get:Rule
     val server = StubServerRule()
@@ -184,6 +182,7 @@ class AnswerFlowTest {
         tap(dialog.findViewById(R.id.gift))
         waitFor { !dialog.isShowing }
         assertEquals("金币领取成功 ", ShadowToast.getTextOfLatestToast())
+        assertEquals("click_open_redenvelopes", ShadowMobclickAgent.events.last())
         waitFor { text(success, R.id.mHomeCoinNum) == "$coin" && text(success, R.id.mHomePowerNum) == "5/10" }
     }
 
@@ -217,6 +216,7 @@ class AnswerFlowTest {
         dialog.findViewById<View>(R.id.closeImg).performClick()
         tap(success.findViewById(R.id.mAnswerPowerAdd))
         dialog = dialogWith(R.id.power_gift)
+        assertEquals("click_add_power_btn", ShadowMobclickAgent.events.last())
         assertTrue(dialog.isShowing)
         assertEquals("增加体力", dialog.findViewById<TextView>(R.id.amount_txt).text)
         dialog.findViewById<View>(R.id.closeImg).performClick()

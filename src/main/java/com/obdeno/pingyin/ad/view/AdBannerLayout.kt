@@ -62,8 +62,8 @@ class AdBannerLayout : FrameLayout {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 Log.e("ddd", " ---  3秒倒计时广告弹窗:  e" + e)
-                // onFail is reported here, yet the fallback below may still report onSuccess on
-                // the same callback.
+                // onLoadFailed is reported here, yet the fallback below may still report
+                // onLoadSuccess on the same callback.
                 callback?.onLoadFailed()
                 showFallbackBanner(activity, adWidth, adHeight, callback)
             }

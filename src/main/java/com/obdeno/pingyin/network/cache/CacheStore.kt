@@ -19,14 +19,10 @@ class CacheStore(context: Context) {
     }
 
     /**
-     * An unknown key or an unreadable entry gives an empty CacheBean.
+     * An unknown key gives an empty CacheBean.
      */
     fun get(key: String): CacheBean {
         val json = prefs.getString(key, null) ?: return CacheBean()
-        return try {
-            gson.fromJson(json, CacheBean::class.java) ?: CacheBean()
-        } catch (e: Exception) {
-            CacheBean()
-        }
+        return gson.fromJson(json, CacheBean::class.java) ?: CacheBean()
     }
 }

@@ -4,7 +4,9 @@ import com.obdeno.pingyin.App
 import com.obdeno.pingyin.bean.GetToKenRet
 import com.obdeno.pingyin.bean.event.CmdEvent
 import com.obdeno.pingyin.bean.event.WeixinLoginReturnEvent
+import com.obdeno.pingyin.network.BaseObserver
 import com.obdeno.pingyin.network.Response
+import com.obdeno.pingyin.network.RxLifecycleBinder
 import com.obdeno.pingyin.util.ShareDialog
 import com.obdeno.pingyin.util.ToastUtil
 import com.obdeno.pingyin.util.UserInfoModel
@@ -13,9 +15,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rx.Observer
-import rx.android.schedulers.AndroidSchedulers
-import rx.schedulers.Schedulers
 
 /**
  * WeChat login: asks WeChat for an auth code, binds the code that comes back to this user, keeps
@@ -38,25 +37,14 @@ object UserLoginHelper {
             ToastUtil.show("微信登录已取消")
             return
         }
-        App.userApi().wxBind(resp.code)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Observer<Response<GetToKenRet>> {
-                    override fun onNext(response: Response<GetToKenRet>) {
-                        if (response.Status == 200) {
-                            UserInfoModel.setToken(response.Result.token)
-                            ToastUtil.show("登录成功")
-                            EventBus.getDefault().post(CmdEvent.LOGIN)
-                        } else {
-                            ToastUtil.show(response.ErrorMsg)
-                        }
-                    }
-
-                    override fun onError(e: Throwable) {
-                        ToastUtil.show("登录失败，请检查网络")
-                    }
-
-                    override fun onCompleted() {}
-                })
+        RxLifecycleBinder.subscribe(App.userApi().wxBind(resp.code), object : BaseObserver<GetToKenRet>(App.getApp().currentUi(), true, true) {
+            override fun onNext(response: Response<GetToKenRet>) {
+                super.onNext(response)
+                if (response.Status != 200) return
+                UserInfoModel.setToken(response.Result.token)
+                ToastUtil.show("登录成功")
+                EventBus.getDefault().post(CmdEvent.LOGIN)
+            }
+        })
     }
 }

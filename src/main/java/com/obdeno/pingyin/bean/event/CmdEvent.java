@@ -1,9 +1,9 @@
-package com.obdeno.pingyin.bean.event
+package com.obdeno.pingyin.bean.event;
 
 /**
  * Commands posted on the EventBus between screens.
  */
-enum class CmdEvent {
+public enum CmdEvent {
     REFRESH_POWER,
     REFRESH_HOME_BOX,
     REFRESH_COIN,
