@@ -1,6 +1,6 @@
-// Shared by the stand-ins for the CSJ and Tencent ad SDKs (stub.ads.csj, stub.ads.tx), which the
-// registry doesn't serve: a banner load shows a plain placeholder marked as an ad, and a reward
-// video completes at once. Written from the app's calls, with its own small API.
+// Stands in for the CSJ (Pangle) and Tencent (GDT / 优量汇) ad SDKs, which the registry doesn't
+// serve: a banner load shows a plain placeholder marked as an ad, and a reward video completes at
+// once. Written from the app's calls, with its own small API (not the makers').
 package stub.ads;
 
 import android.app.Activity;
@@ -15,8 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** What the two ad network stand-ins share: one instance per network, told apart by label and colours. */
+/** One instance per ad network, told apart by label and colours. */
 public final class PlaceholderAds {
+
+    public static final PlaceholderAds CSJ = new PlaceholderAds("stub.ads.csj.banner", "广告 · CSJ", Color.rgb(0xE3, 0xEE, 0xFD), Color.rgb(0x1A, 0x3A, 0x6B));
+    public static final PlaceholderAds TX = new PlaceholderAds("stub.ads.tx.banner", "广告 · 腾讯", Color.rgb(0xFF, 0xF1, 0xDC), Color.rgb(0x6B, 0x3D, 0x00));
 
     /** Tag on the placeholder view this network adds to a container. */
     private final String tag;
@@ -36,7 +39,7 @@ public final class PlaceholderAds {
         void onError(int code, String message);
     }
 
-    public PlaceholderAds(String tag, String label, int background, int textColor) {
+    private PlaceholderAds(String tag, String label, int background, int textColor) {
         this.tag = tag;
         this.label = label;
         this.background = background;

@@ -16,7 +16,7 @@ import com.obdeno.pingyin.util.AppConfig
 import com.obdeno.pingyin.util.DialogHelper
 import com.obdeno.pingyin.util.UserInfoModel
 import org.greenrobot.eventbus.EventBus
-import stub.ads.csj.CsjAdSdk
+import stub.ads.PlaceholderAds
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -96,7 +96,7 @@ class AdTest {
         waitFor { "广告 · CSJ" in adLabels(ad) }
         assertEquals(listOf("failed", "success"), heard)
         (ad.parent as ViewGroup).removeView(ad)
-        CsjAdSdk.destroyBanner(ad)
+        PlaceholderAds.CSJ.destroyBanner(ad)
         ad.loadAd(host, "HomeBottomBanner", 270, 140, callback)
         settle()
         assertTrue("no attempt once detached", adLabels(ad).isEmpty())

@@ -1,7 +1,6 @@
 package com.obdeno.pingyin.customview
 
 import android.content.Context
-import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -50,6 +49,7 @@ class VerticalTextview : TextSwitcher {
      * animations.
      */
     fun setText(textSize: Float, padding: Int, textColor: Int) {
+        // The factory can be set only once; the tips reload calls this again with the same style.
         if (childCount == 0) {
             setFactory {
                 TextView(context).apply {
@@ -58,14 +58,6 @@ class VerticalTextview : TextSwitcher {
                     gravity = Gravity.CENTER_VERTICAL or Gravity.START
                     setSingleLine(true)
                     ellipsize = TextUtils.TruncateAt.END
-                    setPadding(padding, 0, padding, 0)
-                    setTextColor(textColor)
-                    setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
-                }
-            }
-        } else {
-            for (i in 0 until childCount) {
-                (getChildAt(i) as? TextView)?.apply {
                     setPadding(padding, 0, padding, 0)
                     setTextColor(textColor)
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
@@ -95,7 +87,6 @@ class VerticalTextview : TextSwitcher {
     fun startAutoScroll() {
         stopAutoScroll()
         if (textList.isEmpty()) return
-        if (childCount == 0) setText(14f, 0, Color.BLACK)
         index = 0
         setText(textList[0])
         if (textList.size > 1) {

@@ -18,11 +18,7 @@ class DeviceIdentifiers private constructor() {
      * No OAID SDK is bundled, so this is only a value stored earlier under "oaid", else "".
      */
     fun oaId(): String? {
-        return try {
-            PreferenceUtil.getInstance().get(KEY_OAID, "")
-        } catch (e: Exception) {
-            ""
-        }
+        return PreferenceUtil.getInstance().get(KEY_OAID, "")
     }
 
     @SuppressLint("MissingPermission", "HardwareIds")

@@ -1,10 +1,8 @@
 package com.obdeno.pingyin.util
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import com.obdeno.pingyin.App
+import com.obdeno.pingyin.WebSchemeRedirect
 import com.obdeno.pingyin.bean.StartRet
 import com.obdeno.pingyin.network.BaseNetView
 import com.obdeno.pingyin.network.BaseObserver
@@ -41,28 +39,15 @@ class UpdateChecker(private val activity: Activity, private val view: BaseNetVie
                 })
     }
 
-    private fun installedVersionCode(): Int {
-        return try {
-            @Suppress("DEPRECATION")
-            activity.packageManager.getPackageInfo(activity.packageName, 0).versionCode
-        } catch (e: Exception) {
-            0
-        }
-    }
+    @Suppress("DEPRECATION")
+    private fun installedVersionCode(): Int = activity.packageManager.getPackageInfo(activity.packageName, 0).versionCode
 
     private fun showUpdateDialog(update: StartRet.UpdateBean) {
         if (activity.isFinishing) return
         val dialog = DialogHelper.createUpdateDialog(activity, "发现新版本", "V" + (update.version ?: ""),
                 update.content ?: "", "立即更新")
         dialog.positiveButton?.setOnClickListener {
-            val url = update.downloadUrl
-            if (!url.isNullOrEmpty()) {
-                try {
-                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                } catch (e: ActivityNotFoundException) {
-                    ToastUtil.show("没有可以打开下载链接的应用")
-                }
-            }
+            WebSchemeRedirect.redirect(activity, update.downloadUrl ?: "", false)
             dialog.dismiss()
         }
         dialog.show()

@@ -130,11 +130,7 @@ object UserInfoModel {
      */
     fun getShareInfo(): UserInfoRet.ShareInfo {
         val json = prefs.get(KEY_SHARE_INFO, "")
-        val info = try {
-            Gson().fromJson(json, UserInfoRet.ShareInfo::class.java)
-        } catch (e: Exception) {
-            null
-        } ?: UserInfoRet.ShareInfo()
+        val info = Gson().fromJson(json, UserInfoRet.ShareInfo::class.java) ?: UserInfoRet.ShareInfo()
         if (info.title == null) info.title = ""
         if (info.content == null) info.content = ""
         if (info.imgUrl == null) info.imgUrl = ""

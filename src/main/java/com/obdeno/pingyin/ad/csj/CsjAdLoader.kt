@@ -2,7 +2,7 @@ package com.obdeno.pingyin.ad.csj
 
 import android.view.ViewGroup
 import com.obdeno.pingyin.BaseActivity
-import stub.ads.csj.CsjAdSdk
+import stub.ads.PlaceholderAds
 
 /**
  * Loads CSJ banner, express and reward video ads for one screen.
@@ -17,21 +17,21 @@ class CsjAdLoader(private val activity: BaseActivity) {
 
     fun loadBannerAd(id: String, width: Int, height: Int, container: ViewGroup, listener: BannerAdListener) {
         this.container = container
-        CsjAdSdk.loadBanner(activity, id, width, height, container, object : CsjAdSdk.BannerListener {
+        PlaceholderAds.CSJ.loadBanner(activity, id, width, height, container, object : PlaceholderAds.BannerListener {
             override fun onLoaded() = listener.onSuccess()
             override fun onError(code: Int, message: String) = listener.onError("$code:$message")
         })
     }
 
     fun playRewardVideo(id: String, onComplete: () -> Unit, onError: (String) -> Unit) {
-        CsjAdSdk.playRewardVideo(activity, id, object : CsjAdSdk.RewardListener {
+        PlaceholderAds.CSJ.playRewardVideo(activity, id, object : PlaceholderAds.RewardListener {
             override fun onRewardVideoComplete() = onComplete()
             override fun onError(code: Int, message: String) = onError("$code:$message")
         })
     }
 
     fun destroy() {
-        container?.let { CsjAdSdk.destroyBanner(it) }
+        container?.let { PlaceholderAds.CSJ.destroyBanner(it) }
     }
 
     interface BannerAdListener {

@@ -12,6 +12,7 @@ import com.obdeno.pingyin.bean.event.CmdEvent
 import com.obdeno.pingyin.network.BaseObserver
 import com.obdeno.pingyin.network.Response
 import com.obdeno.pingyin.network.RxLifecycleBinder
+import com.obdeno.pingyin.ui.activity.mine.startScreen
 import com.obdeno.pingyin.util.UserInfoModel
 import kotlinx.android.synthetic.main.activity_welcome.*
 import org.greenrobot.eventbus.EventBus
@@ -58,8 +59,6 @@ class WelcomeUI : BaseActivity() {
     }
 
     companion object {
-        fun start(context: Context) {
-            context.startActivity(Intent(context, WelcomeUI::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        }
+        fun start(context: Context) = startScreen(context, WelcomeUI::class.java)
     }
 }
