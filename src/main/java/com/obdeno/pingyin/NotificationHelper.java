@@ -50,8 +50,8 @@ public class NotificationHelper {
     private static void showNotification(Context context, String msg, Intent intent) {
         String notificationId = "static";
         // FLAG_UPDATE_CURRENT overwrites the extras of a live PendingIntent with the same request
-        // code, so an older notification sharing that code then opens with this bundle. The
-        // request code is drawn separately from the notification id.
+        // code, so the code is drawn from the whole int range to keep each notification's bundle.
+        // The request code is drawn separately from the notification id.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, randomNotificationId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder;
@@ -74,18 +74,17 @@ public class NotificationHelper {
         mBuilder.setColor(context.getResources().getColor(2131034357));
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2131492962));
         Notification notification = mBuilder.build();
-        // Ids fall in 0..99, so this replaces any shown notification that drew the same id.
+        // Ids are drawn from the whole int range, so a shown notification is not replaced.
         notificationManager.notify(randomNotificationId(), notification);
     }
 
 
     /**
-     * @return 0-99的随机数，随机通知栏id
+     * @return int范围内的随机数，随机通知栏id
      */
     private static int randomNotificationId() {
         Random random = new Random();
-        // nextInt(100) gives 0..99; the modulo and the addition leave that range unchanged.
-        return random.nextInt(100) % 101 + 0;
+        return random.nextInt();
     }
 
 }

@@ -70,8 +70,7 @@ class ApiInterceptorTest {
                 listOf("appid", "apptype", "deviceid", "channel", "oaId", "imeiId", "mac", "androidId").map { query[it] })
         val time = query["time"]!!.toLong()
         assertTrue(time in from..System.currentTimeMillis() / 1000)
-        // the signature reads the clock again, so it may fall in the next second
-        assertTrue(query["hash"] in listOf(time, time + 1).map { md5("YOUR_API_SECRETv1.2.3App/Invite/inviteBubble70${device}default$it") })
+        assertEquals(md5("YOUR_API_SECRETv1.2.3App/Invite/inviteBubble70${device}default$time"), query["hash"])
         assertEquals("Bearer tok", query["auth"])
         assertEquals(body, CacheStore(app).get("${AppConfig.baseUrl}/v1.2.3/App/Invite/inviteBubble").content)
     }

@@ -17,6 +17,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
 import okio.Buffer
+import java.io.IOException
 import java.nio.charset.Charset
 
 /**
@@ -25,17 +26,14 @@ import java.nio.charset.Charset
  * 并对response做缓存
  */
 class ApiInterceptor(private val logBody: Boolean = true) : Interceptor {
-    /**
-     * Cache key is the URL before the common parameters are added. The time and hash parameters
-     * change on every call, so keying on the full URL would never hit.
-     */
-    private var lastUrl: String = ""
     private val cache = CacheStore(App.getApp())
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        // Stored per call and read again below as both the save key and the lookup key.
-        this.lastUrl = request.url().toString()
+        // Cache key is the URL before the common parameters are added. The time and hash
+        // parameters change on every call, so keying on the full URL would never hit. It is kept
+        // per call, since requests on several threads share this interceptor.
+        val lastUrl = request.url().toString()
         this.logRequest(request)
         val newRequest = this.addCommonParams(request)
         //判断是否有网
@@ -160,7 +158,7 @@ class ApiInterceptor(private val logBody: Boolean = true) : Interceptor {
                 .append("70")
                 .append(UserInfoModel.getDeviceId())
                 .append(AppConfig.RemoteSettings.channel)
-                .append((System.currentTimeMillis() / 1000).toString())
+                .append(newRequest.url().queryParameter("time"))
         return IdHasher.md5(signStr.toString()).toLowerCase()
     }
 
@@ -177,8 +175,8 @@ class ApiInterceptor(private val logBody: Boolean = true) : Interceptor {
     }
 
     /**
-     * Logs the body only for readable media types. Reading consumes it, so a copy is put back. On
-     * any exception, the response passed in is returned.
+     * Logs the body only for readable media types. Reading consumes it, so a copy is put back. A
+     * body that fails partway can't be handed on, so the call fails with an IOException.
      */
     private fun logResponse(response: Response): Response {
 
@@ -209,6 +207,7 @@ class ApiInterceptor(private val logBody: Boolean = true) : Interceptor {
                 }
             }
         } catch (e: Exception) {
+            throw IOException("response body unreadable", e)
         }
 
         return response
