@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class IndexFragmentTest {
@@ -144,6 +145,32 @@ class IndexFragmentTest {
         val shown = ShadowDialog.getShownDialogs().size
         tap(v<View>(R.id.gold_bubble_box_rl))
         assertEquals(shown, ShadowDialog.getShownDialogs().size)
+        // The box countdown ends while the power countdown runs: only the box's text goes.
+        answerOne()
+        post(CmdEvent.REFRESH_POWER)
+        waitFor { v<View>(R.id.mTimeTv).visibility == View.VISIBLE }
+        rule.server.advanceSeconds(600)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(601))
+        waitFor { v<View>(R.id.gold_bubble_box_tv).visibility == View.GONE }
+        assertEquals(View.VISIBLE, v<View>(R.id.mTimeTv).visibility)
+    }
+
+    @Test
+    fun aRebuiltViewKeepsItsCountdownAndEvents() {
+        open()
+        answerOne()
+        post(CmdEvent.REFRESH_POWER)
+        waitFor { v<View>(R.id.mTimeTv).visibility == View.VISIBLE }
+        settle()
+        val index = (pager().adapter as FragmentPagerAdapter).getItem(0)
+        home.supportFragmentManager.beginTransaction().detach(index).commitNow()
+        // The power countdown ticks on while the page has no view.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        home.supportFragmentManager.beginTransaction().attach(index).commitNow()
+        waitFor { v<View>(R.id.mTimeTv).visibility == View.VISIBLE && text(R.id.mHomePowerNum) == "9/10" }
+        answerOne()
+        post(CmdEvent.REFRESH_POWER)
+        waitFor { text(R.id.mHomePowerNum) == "8/10" }
     }
 
     @Test

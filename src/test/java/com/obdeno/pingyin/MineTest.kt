@@ -127,6 +127,22 @@ class MineTest {
     }
 
     @Test
+    fun aPageShownBeforeItsViewLoadsWithItAndARebuiltViewStillGetsEvents() {
+        val home = launchToHome()
+        val fragment = MineFragment().apply { userVisibleHint = true }
+        val loaded = { waitFor { fragment.view!!.findViewById<View>(R.id.loading_frame).visibility == View.GONE } }
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        loaded()
+        settle()
+        home.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        home.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        loaded()
+        earn(1)
+        EventBus.getDefault().post(CmdEvent.REFRESH_COIN)
+        waitFor { text(fragment.view!!, R.id.tv_now) == "920" }
+    }
+
+    @Test
     fun aRefusedAnswerShowsErrorMsgAndReloadLoadsAgain() {
         val home = launchToHome()
         val token = UserInfoModel.getToken()

@@ -21,6 +21,8 @@ import com.obdeno.pingyin.ui.activity.mine.CashOutUI
 import com.obdeno.pingyin.util.AppConfig
 import com.obdeno.pingyin.util.PreferenceUtil
 import com.obdeno.pingyin.waitFor
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Retrofit
 
 /** The quiz: level 1 of the stand-in's bank is 银行 (yín háng / yín xíng, 10 coins); level 5 is a super level (50..120). */
 @RunWith(RobolectricTestRunner::class)
@@ -199,6 +202,31 @@ class AnswerFlowTest {
         waitFor { text(success, R.id.mHomePowerNum) == "5/10" }
         assertEquals("0", text(success, R.id.mHomeCoinNum))
         assertEquals("6", App.apiService().getQuestionIndex().toBlocking().first().Result.question.level)
+    }
+
+    /** From now on the server's power answers carry no last_time, as a server may send at full power. */
+    private fun powerWithoutRefillTime() {
+        val field = App::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
+        val retrofit = field.get(null) as Retrofit
+        val client = (retrofit.callFactory() as OkHttpClient).newBuilder().addInterceptor { chain ->
+            val response = chain.proceed(chain.request())
+            if (!chain.request().url().encodedPath().endsWith("/Spirit/index")) response
+            else response.newBuilder().body(ResponseBody.create(response.body()!!.contentType(),
+                    response.body()!!.string().replace(Regex("\"last_time\":\"\\d*\""), "\"last_time\":\"\""))).build()
+        }.build()
+        field.set(null, retrofit.newBuilder().client(client).build())
+    }
+
+    @Test
+    fun fullPowerWithNoRefillTimeStillOpensTheNextLevel() {
+        val home = login()
+        powerWithoutRefillTime()
+        val question = App.apiService().getQuestionIndex().toBlocking().first().Result.question
+        AnswerSuccessActivity.start2(home, "10", Gson().toJson(question))
+        val success = success()
+        waitFor { text(success, R.id.mHomePowerNum) == "10/10" }
+        tap(success.findViewById(R.id.mNextGradeIv))
+        started(AnswerActivity::class.java)
     }
 
     @Test

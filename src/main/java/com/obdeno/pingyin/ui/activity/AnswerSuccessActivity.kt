@@ -160,11 +160,10 @@ class AnswerSuccessActivity : BaseActivity() {
                         mHomePowerNum.text =
                                 "${bean.spirit}/${AppConfig.RemoteSettings.retryCount}"
                         val serverTime = t.ServerTime
-                        // spirit is only updated when last_time is present; otherwise it keeps its
-                        // previous value, which starts at 0 and blocks the next level.
+                        spirit = bean.spirit.toInt()
+                        // The refill countdown needs last_time; without it the timer is left as is.
                         if (!TextUtils.isEmpty(bean.last_time)) {
                             val lastTime = bean.last_time.toLong()
-                            spirit = bean.spirit.toInt()
 
                             if (spirit < 10) {
                                 mTimeTv.visibility = View.VISIBLE

@@ -338,8 +338,9 @@ class HomeUI : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Ends the step polling loop.
+        // Ends the step polling loop and the elapsed timer.
         stepHandler.removeCallbacksAndMessages(null)
+        stopped = true
         unbindService(stepConnection)
         EventBus.getDefault().unregister(this)
     }

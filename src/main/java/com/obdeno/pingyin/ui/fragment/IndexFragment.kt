@@ -319,18 +319,11 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
     }
 
     /**
-     * Teardown unregisters from EventBus, stops the tip scroller, releases the welfare adapter and
-     * cancels both timers, so nothing keeps ticking into a destroyed fragment.
+     * Teardown releases the welfare adapter. What writes to the views ends in onDestroyView.
      */
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
-        scroll_tips?.stopAutoScroll()
         adapter?.unregisterEventBus()
-        powerTimer?.cancel()
-        powerTimer = null
-        boxTimer?.cancel()
-        boxTimer = null
     }
 
     /**
@@ -392,7 +385,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Registered only after the view exists, because every event handler writes to views.
+        // Registered only while the view exists, because every event handler writes to views.
         EventBus.getDefault().register(this)
         setupListeners()
         swipe_refresh?.setColorSchemeColors(context!!.getResources().getColor(R.color.colorPrimary))
@@ -420,18 +413,28 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
     }
 
     /**
-     * The banner is reloaded each time this page becomes visible. The activity check skips calls
-     * made before the fragment is attached.
+     * The banner is reloaded each time this page becomes visible. The view check skips calls made
+     * before the view exists; onViewCreated loads the banner then.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser && activity != null) {
+        if (isVisibleToUser && view != null) {
             loadBannerAd()
         }
     }
 
+    /**
+     * Unregisters from EventBus, stops the tip scroller and cancels both timers, so nothing writes
+     * to a destroyed view. onViewCreated starts them again for the next one.
+     */
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
+        scroll_tips?.stopAutoScroll()
+        powerTimer?.cancel()
+        powerTimer = null
+        boxTimer?.cancel()
+        boxTimer = null
     }
 
     private fun loadTips() {

@@ -176,7 +176,7 @@ class MineFragment : BaseFragment() {
         })
         rl_protocol.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                MobclickAgent.onEvent(context, StatEvent.click_set_btn.eventName)
+                MobclickAgent.onEvent(context, StatEvent.click_protocol_btn.eventName)
                 if (!ClickUtil.isFastClick()) {
                     WebTextUI.start(activity, 3)
                 }
@@ -205,14 +205,14 @@ class MineFragment : BaseFragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Registers when the view is inflated and unregisters in onDestroy. Handlers below touch
-        // views, so events only act on this fragment's views while it is subscribed.
+        // Registers when the view is inflated and unregisters in onDestroyView. Handlers below
+        // touch views, so events only act on this fragment's views while it is subscribed.
         EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_mine, container, false)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 
@@ -237,6 +237,7 @@ class MineFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initClickListeners()
+        if (userVisibleHint) reloadAll()
         // Retry reloads only gold info and the invite code, not the banner or user info.
         loading_frame.reloadButton.setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View?) {
@@ -249,11 +250,12 @@ class MineFragment : BaseFragment() {
     }
 
     /**
-     * Every time the page becomes visible, all four loaders run again.
+     * Every time the page becomes visible, all four loaders run again; when that comes before the
+     * view exists, onViewCreated runs them.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && view != null) {
             reloadAll()
         }
     }
