@@ -55,9 +55,11 @@ class AdBannerLayout : FrameLayout {
     }
 
     fun loadAd(activity: BaseActivity, localAdId: String, adWidth: Int, adHeight: Int, callback: AdLoadCallback?) {
-        // Each load starts with a fresh retry budget and clears the loaded flag.
+        // Each load starts with a fresh retry budget, clears the loaded flag and shows the view
+        // again after an empty list hid it.
         adLoaded = false
         retryCount = 0
+        visibility = View.VISIBLE
         RxLifecycleBinder.subscribe(App.apiService().getAdInfoByCateTag(localAdId), object : BaseObserver<AdInfoRet>(activity, false, false) {
             override fun onError(e: Throwable) {
                 super.onError(e)
@@ -90,6 +92,7 @@ class AdBannerLayout : FrameLayout {
                 // The whole list is shown as slides, not only the active item that was found.
                 setBanner(list)
                 callback?.onLoadSuccess()
+                adLoaded = true
             } else {
                 var platform: String
                 var csjAdId = ""
@@ -138,9 +141,9 @@ class AdBannerLayout : FrameLayout {
                 }
             }
         } else {
-            // An empty or null list hides the view without a fallback and without calling the
-            // callback.
+            // An empty or null list hides the view without a fallback and reports the failure.
             visibility = View.GONE
+            callback?.onLoadFailed()
         }
     }
 
@@ -241,6 +244,11 @@ class AdBannerLayout : FrameLayout {
                 showFallbackBanner(activity, adWidth, adHeight, callback)
             }
         })
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        detached = false
     }
 
     override fun onDetachedFromWindow() {
