@@ -1,7 +1,6 @@
 package com.obdeno.pingyin.ad.view
 
 import android.text.TextUtils
-import android.view.View
 import android.widget.TextView
 import com.obdeno.pingyin.App
 import com.obdeno.pingyin.BaseActivity
@@ -59,7 +58,7 @@ object AdManager {
                 if (response.Status != 200) return
                 EventBus.getDefault().post(CmdEvent.REFRESH_COIN)
                 val dialog = DialogHelper.createCoinDialog(activity, "恭喜获得", "金币已存入您的账户", response.Result.coin, "看视频奖励翻倍")
-                dialog.findViewById<AdBannerLayout>(R.id.progress_ad)?.apply { visibility = View.VISIBLE }?.loadAd(activity, bannerAdId, 270, 140, null)
+                dialog.findViewById<AdBannerLayout>(R.id.progress_ad)?.loadAd(activity, bannerAdId, 270, 140, null)
                 dialog.positiveButton?.setOnClickListener {
                     if (ClickUtil.isFastClick()) return@setOnClickListener
                     MobclickAgent.onEvent(activity, StatEvent.click_double_popupbtn.eventName)
