@@ -70,9 +70,9 @@ public class NotificationHelper {
                 .setDefaults(Notification.DEFAULT_SOUND)
                 .setContentIntent(pendingIntent);
         // 资源id：小图标、颜色、大图标
-        mBuilder.setSmallIcon(2131493073);
-        mBuilder.setColor(context.getResources().getColor(2131034357));
-        mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2131492962));
+        mBuilder.setSmallIcon(R.mipmap.notify_logo);
+        mBuilder.setColor(context.getResources().getColor(R.color.notification_accent));
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
         Notification notification = mBuilder.build();
         // Ids are drawn from the whole int range, so a shown notification is not replaced.
         notificationManager.notify(randomNotificationId(), notification);

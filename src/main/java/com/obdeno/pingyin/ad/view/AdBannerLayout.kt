@@ -102,11 +102,11 @@ class AdBannerLayout : FrameLayout {
                 // When several items share a platform, the last one wins.
                 for (item in list) {
                     when (item.getApiPlatform()) {
-                        "chuanshanjia" -> {
+                        AdPlatformLoader.CSJ -> {
                             csjAdId = item.getApiPlatformId()
                             csjType = item.getShowType()
                         }
-                        "tenxun" -> {
+                        AdPlatformLoader.TX -> {
                             txAdId = item.getApiPlatformId()
                             txType = item.getShowType()
                         }
@@ -123,14 +123,14 @@ class AdBannerLayout : FrameLayout {
                 LogUtil.log("hhh---,开始加载广告 platform txId:$txAdId")
 
                 when (platform) {
-                    "chuanshanjia" -> {
+                    AdPlatformLoader.CSJ -> {
                         if (!TextUtils.isEmpty(csjAdId)) {
                             showCsjAd(csjAdId, csjType, activity, adWidth, adHeight, callback)
                         } else {
                             showFallbackBanner(activity, adWidth, adHeight, callback)
                         }
                     }
-                    "tenxun" -> {
+                    AdPlatformLoader.TX -> {
                         if (!TextUtils.isEmpty(txAdId)) {
                             showTxAd(txAdId, activity, adWidth, adHeight, callback)
                         } else {

@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.jaeger.library.StatusBarUtil
 import com.obdeno.pingyin.App
 import com.obdeno.pingyin.BaseActivity
+import com.obdeno.pingyin.R
 import com.obdeno.pingyin.adapter.PinYinAdapter
 import com.obdeno.pingyin.bean.PinYinResponse
 import com.obdeno.pingyin.bean.event.CmdEvent
@@ -45,7 +46,7 @@ class AnswerActivity : BaseActivity(), PinYinAdapter.OnItemClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131361823)
+        setContentView(R.layout.activity_answer)
         hideTitleBar()
         StatusBarUtil.setTranslucentForImageView(this, 0, null)
         val temp = Typeface.createFromAsset(assets, "din_condensed_bold.woff.ttf")
@@ -62,7 +63,7 @@ class AnswerActivity : BaseActivity(), PinYinAdapter.OnItemClickListener {
         RxLifecycleBinder.subscribe(App.apiService().getQuestionIndex(), object : BaseObserver<QuestionResponse>(this, true, false) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                loading_frame.failedLoading(2131493071, "咦？网络开小差了？\n快去检查一下网络设置吧")
+                loading_frame.failedLoading(R.mipmap.no_data_bg, "咦？网络开小差了？\n快去检查一下网络设置吧")
             }
 
             override fun onNext(t: Response<QuestionResponse>) {
@@ -157,7 +158,7 @@ class AnswerActivity : BaseActivity(), PinYinAdapter.OnItemClickListener {
             RxLifecycleBinder.subscribe(App.apiService().reportQuestion(questionId, coin), object : BaseObserver<QuestionReportResponse>(this, true, false, true) {
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    loading_frame.failedLoading(2131493071, "咦？网络开小差了？\n快去检查一下网络设置吧")
+                    loading_frame.failedLoading(R.mipmap.no_data_bg, "咦？网络开小差了？\n快去检查一下网络设置吧")
                 }
 
                 override fun onNext(t: Response<QuestionReportResponse>) {

@@ -140,7 +140,7 @@ class AnswerSuccessActivity : BaseActivity() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     loading_frame.failedLoading(
-                        2131493071,
+                        R.mipmap.no_data_bg,
                         "咦？网络开小差了？\n快去检查一下网络设置吧"
                     )
                     LogUtil.e("e:" + e)

@@ -424,11 +424,11 @@ class HomeUI : BaseActivity() {
                 "同意",
                 "查看完整版"
             )
-            // Opens the full terms page (argument 3) unless double-tapped, and closes the dialog
+            // Opens the full terms page unless double-tapped, and closes the dialog
             // either way.
             createSecondaryConfirmDialog.negativeButton?.setOnClickListener(View.OnClickListener {
                 if (!ClickUtil.isFastClick()) {
-                    WebTextUI.start(this@HomeUI, 3)
+                    WebTextUI.start(this@HomeUI, WebTextUI.TYPE_PROTOCOL)
                 }
                 createSecondaryConfirmDialog.dismiss()
             })

@@ -178,7 +178,7 @@ class MineFragment : BaseFragment() {
             override fun onClick(v: View?) {
                 MobclickAgent.onEvent(context, StatEvent.click_protocol_btn.eventName)
                 if (!ClickUtil.isFastClick()) {
-                    WebTextUI.start(activity, 3)
+                    WebTextUI.start(activity, WebTextUI.TYPE_PROTOCOL)
                 }
             }
         })
