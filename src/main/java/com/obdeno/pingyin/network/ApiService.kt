@@ -47,7 +47,6 @@ import com.obdeno.pingyin.bean.promptBean
 import com.obdeno.pingyin.bean.response.BoxResponse
 import com.obdeno.pingyin.bean.skipBean
 import com.obdeno.pingyin.bean.xWGameListBean
-import com.obdeno.pingyin.network.cache.ApiCall
 
 import org.json.JSONObject
 
@@ -56,12 +55,13 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
+import rx.Observable
 
 /**
  * Retrofit service definition. Paths have no leading slash, so Retrofit resolves them against the
  * base URL's path instead of the host root. Adding a slash would drop any path segments in the
- * base URL. Every method returns ApiCall<Response<T>>, so the Retrofit instance must have a call
- * adapter that produces ApiCall.
+ * base URL. Every method returns Observable<Response<T>>, so the Retrofit instance must have a call
+ * adapter that produces Observable.
  */
 interface ApiService {
     // 启动
@@ -69,7 +69,7 @@ interface ApiService {
     fun getStart(
         @Query("width") width: String,
         @Query("height") height: String
-    ): ApiCall<Response<StartRet>>
+    ): Observable<Response<StartRet>>
 
     /**
      * The path segment is sent exactly as spelled in the annotation, whatever the Kotlin method is
@@ -79,10 +79,10 @@ interface ApiService {
     @GET("App/CashLog/getPriceChoicey")
     fun getPriceChoice(
         @Query("key") key: String
-    ): ApiCall<Response<DicInfoByKeyBean>>
+    ): Observable<Response<DicInfoByKeyBean>>
 
     @GET("App/CashLog/getChangeInfo")
-    fun getChangeCashInfo(): ApiCall<Response<ChangeCashInfoRet>>
+    fun getChangeCashInfo(): Observable<Response<ChangeCashInfoRet>>
 
     /**
      * page and limit go out as decimal query strings, for example page=2&limit=20.
@@ -91,16 +91,16 @@ interface ApiService {
     fun getExchangeList(
         @Query("page") page: Int,
         @Query("limit") limit: Int
-    ): ApiCall<Response<ChangeCashBean>>
+    ): Observable<Response<ChangeCashBean>>
 
     /**
      * 获取公共字典
      */
     @GET("Common/Common/getDicInfoByKey")
-    fun getDicInfoByKey(@Query("key") key: String): ApiCall<Response<DicInfoByKeyBean>>
+    fun getDicInfoByKey(@Query("key") key: String): Observable<Response<DicInfoByKeyBean>>
 
     @GET("App/Task/recommend")
-    fun getRecommendTask(): ApiCall<Response<RecommendRet>>
+    fun getRecommendTask(): Observable<Response<RecommendRet>>
 
     /**
      * 增加金币
@@ -113,60 +113,60 @@ interface ApiService {
         @Field("second") coin: Int = 0,
         @Field("box") box: String = ""
 
-    ): ApiCall<Response<AddCoinRet>>
+    ): Observable<Response<AddCoinRet>>
 
     /**
      * Returns the same AddCoinRet as addCoin, so a change to that bean affects both calls.
      */
     @GET("App/CoinOrder/getRedPacketCoin")
-    fun getRedPacketCoin(): ApiCall<Response<AddCoinRet>>
+    fun getRedPacketCoin(): Observable<Response<AddCoinRet>>
 
     @GET("App/Task/getUserTaskList")
-    fun getUserTaskList(): ApiCall<Response<ExclusiveBean>>
+    fun getUserTaskList(): Observable<Response<ExclusiveBean>>
 
     /*历史记录*/
     @GET("App/CoinOrder/getPageList")
     fun getGoldDetails(
         @Query("page") page: Int,
         @Query("limit") limit: Int
-    ): ApiCall<Response<GoldDetailsBean>>
+    ): Observable<Response<GoldDetailsBean>>
 
     /*历史记录*/
     @GET("App/CashLog/getPageList")
     fun getPresentationDetails(
         @Query("page") page: Int,
         @Query("limit") limit: Int
-    ): ApiCall<Response<PresentationDetailsBean>>
+    ): Observable<Response<PresentationDetailsBean>>
 
     /*金币信息*/
     @POST("App/CoinOrder/coinJibuInfo")
-    fun getGoldInfo(): ApiCall<Response<GoldInfoBean>>
+    fun getGoldInfo(): Observable<Response<GoldInfoBean>>
 
     // 金币状态查询
     @GET("App/CoinOrder/coinJibuInfo")
-    fun getGoldIsInfo(): ApiCall<Response<GetGoldIsRet>>
+    fun getGoldIsInfo(): Observable<Response<GetGoldIsRet>>
 
 
     // 激励视频奖励
     @POST("App/CoinOrder/getRed1PacketCoin")
-    fun getRed1PacketCoin(): ApiCall<Response<IndexVideoRet>>
+    fun getRed1PacketCoin(): Observable<Response<IndexVideoRet>>
 
     // 激励视频奖励
     @POST("App/CoinOrder/getRed2PacketCoin")
-    fun getRed2PacketCoin(): ApiCall<Response<IndexVideoRet>>
+    fun getRed2PacketCoin(): Observable<Response<IndexVideoRet>>
 
     // 限时红包
     @GET("App/CoinOrder/getLimitedInfo")
-    fun getLimitedInfo(): ApiCall<Response<IndexVideoRet>>
+    fun getLimitedInfo(): Observable<Response<IndexVideoRet>>
 
     // 宝箱奖励
     @POST("App/CoinOrder/getChestPacketCoin")
-    fun getChestPacketCoin(): ApiCall<Response<BoxResponse>>
+    fun getChestPacketCoin(): Observable<Response<BoxResponse>>
 
     // 设置通知
     @FormUrlEncoded
     @POST("Common/Init/addDeviceToken")
-    fun addDeviceToken(@Field("token") token: String): ApiCall<Response<JsonObject>>
+    fun addDeviceToken(@Field("token") token: String): Observable<Response<JsonObject>>
 
     /**
      * 提交邀请码
@@ -175,26 +175,26 @@ interface ApiService {
     @POST("App/Invite/invite")
     fun submitInviteCode(
         @Field("code") code: String,
-    ): ApiCall<Response<BaseBean?>>
+    ): Observable<Response<BaseBean?>>
 
 
     /*获取游戏金币*/
     @GET("App/CoinOrder/getGameCoin")
     fun getGameCoin(
         @Query("second") second: Int,
-    ): ApiCall<Response<GetGameCoinRet>>
+    ): Observable<Response<GetGameCoinRet>>
 
     /**
      * 获取转盘信息
      */
     @GET("App/Turntable/getInfo")
-    fun getTurntableInfo(): ApiCall<Response<WheelInfoRet>>
+    fun getTurntableInfo(): Observable<Response<WheelInfoRet>>
 
     /**
      * 点击转盘
      */
     @GET("App/Turntable/clickTurntable")
-    fun clickTurntable(): ApiCall<Response<ClickTurntableRet>>
+    fun clickTurntable(): Observable<Response<ClickTurntableRet>>
 
 
     // 现玩现赚新金币展示
@@ -203,46 +203,46 @@ interface ApiService {
         @Query("page") page: Int,
         @Query("imei") imei: String,
         @Query("sdkVersion") sdkVersion: String,
-    ): ApiCall<Response<ShowNewCoinBean>>
+    ): Observable<Response<ShowNewCoinBean>>
 
     @GET("App/Task/newGift")
-    fun getNewGift(): ApiCall<Response<NewGiftRet>>
+    fun getNewGift(): Observable<Response<NewGiftRet>>
 
     @GET("App/XianWan/getPlayingNowInfo")
     fun getPlayingNowInfo(
         @Query("imei") imei: String
-    ): ApiCall<Response<NowInfoBean>>
+    ): Observable<Response<NowInfoBean>>
 
     @GET("App/Invite/inviteBubble")
-    fun getInviteBubble(): ApiCall<Response<InviteBubbleRet>>
+    fun getInviteBubble(): Observable<Response<InviteBubbleRet>>
 
     @GET("App/Adv/gameCoin")
-    fun getAdGameCoin(): ApiCall<Response<UdgeThePopUpRet>>
+    fun getAdGameCoin(): Observable<Response<UdgeThePopUpRet>>
 
     @GET("App/Task/getTodayWelfare")
-    fun getTodayWelfare(): ApiCall<Response<WelfareInfoRet>>
+    fun getTodayWelfare(): Observable<Response<WelfareInfoRet>>
 
     /**
      * Reuses the nested update type from the start response, so checkVersion and getStart parse
      * update data with one class.
      */
     @GET("Common/Init/checkVersion")
-    fun checkVersion(): ApiCall<Response<StartRet.UpdateBean>>
+    fun checkVersion(): Observable<Response<StartRet.UpdateBean>>
 
     // 获取广告信息by類型
     @FormUrlEncoded
     @POST("App/Adv/getInfoByCateTag")
-    fun getAdInfoByCateTag(@Field("cateTag") cateTag: String): ApiCall<Response<AdInfoRet>>
+    fun getAdInfoByCateTag(@Field("cateTag") cateTag: String): Observable<Response<AdInfoRet>>
 
     /**
      * Two isNewUser endpoints exist under different controllers with different result types. This
      * one is the activity variant, and they are not interchangeable.
      */
     @GET("App/Activitie/isNewUser")
-    fun isNewActivityUser(): ApiCall<Response<NewUserDialog>>
+    fun isNewActivityUser(): Observable<Response<NewUserDialog>>
 
     @GET("App/Task/isNewUser")
-    fun isNewTaskUser(): ApiCall<Response<NewUserBean>>
+    fun isNewTaskUser(): Observable<Response<NewUserBean>>
 
     // 意见反馈
     @FormUrlEncoded
@@ -250,60 +250,60 @@ interface ApiService {
     fun submitFeedback(
         @Field("Content") content: String,
         @Field("Mobile") mobile: String
-    ): ApiCall<Response<BaseBean?>>
+    ): Observable<Response<BaseBean?>>
 
     /**
      * Shares UdgeThePopUpRet with getAdGameCoin, and only the path differs.
      */
     @GET("App/Adv/taskCoin")
-    fun getTaskAdCoin(): ApiCall<Response<UdgeThePopUpRet>>
+    fun getTaskAdCoin(): Observable<Response<UdgeThePopUpRet>>
 
     /**
      * The payload type is nullable, so callers must handle a response whose data is null.
      */
     @GET("App/CashLog/exchangeCash")
-    fun exchangeCash(): ApiCall<Response<JSONObject?>>
+    fun exchangeCash(): Observable<Response<JSONObject?>>
 
     @GET("App/CoinOrder/protocol")
-    fun getCoinProtocol(): ApiCall<Response<TipsRet>>
+    fun getCoinProtocol(): Observable<Response<TipsRet>>
 
     @GET("App/XianWan/guide")
-    fun getBeginnerGuide(): ApiCall<Response<BeginnerBean>>
+    fun getBeginnerGuide(): Observable<Response<BeginnerBean>>
     // 提现
 
     @FormUrlEncoded
     @POST("App/CashLog/withdrawalCash")
     fun withdrawCash(
         @Field("withdrawType") withdrawType: String,
-    ): ApiCall<Response<BaseBean?>>
+    ): Observable<Response<BaseBean?>>
 
     // 问答游戏逻辑
     @POST("Pinyin/Pinyin/index")
-    fun getQuestionIndex(): ApiCall<Response<QuestionResponse>>
+    fun getQuestionIndex(): Observable<Response<QuestionResponse>>
 
     // 获取精力信息
     @POST("Pinyin/Spirit/getSpirit")
-    fun getSpirit(): ApiCall<Response<PowerResponse>>
+    fun getSpirit(): Observable<Response<PowerResponse>>
 
     @POST("Pinyin/Spirit/index")
-    fun getSpiritIndex(): ApiCall<Response<PowerResponse>>
+    fun getSpiritIndex(): Observable<Response<PowerResponse>>
 
     // 活动简介
     @GET("App/Activitie/info")
-    fun getActivityInfo(): ApiCall<Response<EventRegistrationBean>>
+    fun getActivityInfo(): Observable<Response<EventRegistrationBean>>
 
     // 所有活动列表
     @GET("App/Activitie/allActivitie")
-    fun getAllActivities(): ApiCall<Response<ToPhaseOutBean>>
+    fun getAllActivities(): Observable<Response<ToPhaseOutBean>>
 
 
     // 活动详情列表
     @GET("App/Activitie/showActivitie")
-    fun getActivityDetail(@Query("activitieDate") activityDate: String): ApiCall<Response<ToPhaseOutDetailBean>>
+    fun getActivityDetail(@Query("activitieDate") activityDate: String): Observable<Response<ToPhaseOutDetailBean>>
 
     // 活动排行榜
     @GET("App/Activitie/leaderboard")
-    fun getLeaderboard(): ApiCall<Response<PKListFragmentBean>>
+    fun getLeaderboard(): Observable<Response<PKListFragmentBean>>
 
     // 上报问答结果
     @FormUrlEncoded
@@ -311,11 +311,11 @@ interface ApiService {
     fun reportQuestion(
         @Field("question_id") questionId: String,
         @Field("coin") coin: String
-    ): ApiCall<Response<QuestionReportResponse>>
+    ): Observable<Response<QuestionReportResponse>>
 
 
     @GET("App/Activitie/userInfo")
-    fun getActivityUserInfo(): ApiCall<Response<ActivityUserInfoRet>>
+    fun getActivityUserInfo(): Observable<Response<ActivityUserInfoRet>>
 
     // 获取游戏列表
     @GET("App/XianWan/getGameList")
@@ -326,41 +326,41 @@ interface ApiService {
         @Query("type") type: String,
         @Query("imei") imei: String,
         @Query("sdkVersion") sdkVersion: String
-    ): ApiCall<Response<ShowNewCoinBean>>
+    ): Observable<Response<ShowNewCoinBean>>
 
     // 获取现玩现赚游戏分页列表
     @GET("App/XianWan/getGamePageList")
     fun getXwGamePageList(
         @Query("imei") imei: String,
         @Query("sdkVersion") sdkVersion: String
-    ): ApiCall<Response<xWGameListBean>>
+    ): Observable<Response<xWGameListBean>>
 
     /**
      * The payload is nullable, so an empty invite list may arrive as null data.
      */
     @GET("App/Invite/myInvites")
-    fun getMyInvites(): ApiCall<Response<InviteUserBean?>>
+    fun getMyInvites(): Observable<Response<InviteUserBean?>>
 
     @POST("App/Currency/secret")
-    fun getSecret(): ApiCall<Response<BaseBean>>
+    fun getSecret(): Observable<Response<BaseBean>>
 
     @POST("App/Currency/protocol")
-    fun getProtocol(): ApiCall<Response<BaseBean>>
+    fun getProtocol(): Observable<Response<BaseBean>>
 
     @POST("App/Currency/problem")
-    fun getProblem(): ApiCall<Response<ProblemBean>>
+    fun getProblem(): Observable<Response<ProblemBean>>
 
     // 现玩现赚收益列表
     @GET("App/XianWan/getPageList")
-    fun getXwRevenuePage(@Query("page") page: Int): ApiCall<Response<XwRevenueBean>>
+    fun getXwRevenuePage(@Query("page") page: Int): Observable<Response<XwRevenueBean>>
 
     // 成语接龙
     @GET("App/Idiom/index")
-    fun getIdiomIndex(): ApiCall<Response<IdiomInfoBean>>
+    fun getIdiomIndex(): Observable<Response<IdiomInfoBean>>
 
     // 成语接龙获取下一个成语
     @GET("App/Idiom/getNextIdiom")
-    fun getNextIdiom(): ApiCall<Response<NextIdiomBean>>
+    fun getNextIdiom(): Observable<Response<NextIdiomBean>>
 
     // 成语接龙提交答案
     @FormUrlEncoded
@@ -368,34 +368,34 @@ interface ApiService {
     fun submitIdiomAnswer(
         @Field("id") id: String,
         @Field("answer") answer: String
-    ): ApiCall<Response<AnswerSubmitBean>>
+    ): Observable<Response<AnswerSubmitBean>>
 
     // 提示
     @GET("App/Idiom/prompt")
     fun getIdiomPrompt(
         @Query("id") id: String
-    ): ApiCall<Response<promptBean>>
+    ): Observable<Response<promptBean>>
 
     // 跳过
     @FormUrlEncoded
     @POST("App/Idiom/skip")
     fun skipIdiom(
         @Field("id") id: String
-    ): ApiCall<Response<skipBean>>
+    ): Observable<Response<skipBean>>
 
     /**
      * Body-less POST like getSpiritIndex. Its result uses the same skipBean type as skipIdiom and
      * getIdiomExtraReward.
      */
     @POST("App/Idiom/restart")
-    fun restartIdiom(): ApiCall<Response<skipBean>>
+    fun restartIdiom(): Observable<Response<skipBean>>
 
     // 成语额外奖励
     @FormUrlEncoded
     @POST("App/Idiom/extraReward")
     fun getIdiomExtraReward(
         @Field("count_key") countKey: String
-    ): ApiCall<Response<skipBean>>
+    ): Observable<Response<skipBean>>
 
 
 }
