@@ -80,8 +80,7 @@ class WelfareAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WelfareViewHolder {
-        val rootView = View.inflate(context, R.layout.item_welfare, null)
-        return WelfareViewHolder(rootView)
+        return WelfareViewHolder(View.inflate(context, R.layout.item_welfare, null))
     }
 
     override fun onBindViewHolder(holder: WelfareViewHolder, position: Int) {
@@ -117,10 +116,7 @@ class WelfareAdapter(
                                     override fun onNext(t: Response<InviteBubbleRet>) {
                                         super.onNext(t)
                                         if (t.Status != 200) return
-                                        val code = t.Result.inviteCode
-                                        val stringBuilder = StringBuilder()
-                                        stringBuilder.append(code)
-                                        val inviteCode = stringBuilder.toString()
+                                        val inviteCode = "${t.Result.inviteCode}"
 
                                         val msgApi: IWXAPI = ShareDialog.wxApi()
 
@@ -299,9 +295,7 @@ class WelfareAdapter(
             // Write and read calendar permissions are requested together; the reminder needs both.
             permission.add(AppConfig.PermissionMessage.WRITE_CALENDAR.permission)
             permission.add(AppConfig.PermissionMessage.READ_CALENDAR.permission)
-            // Throws if the current UI is not a BaseActivity.
-            val ui = App.getApp().currentUi() as BaseActivity
-            ui.checkPermission(permission, CalendarPermissionCallback())
+            App.getApp().currentUi().checkPermission(permission, CalendarPermissionCallback())
         }
 
         inner class CalendarPermissionCallback : BaseActivity.PermissionCallback {

@@ -36,7 +36,6 @@ class RedEnvelopeClickListener(private val activity: BaseActivity,
                             if (t.Status == 200) {
 
                                 org.greenrobot.eventbus.EventBus.getDefault().post(CmdEvent.REFRESH_POWER)
-                                val response = t.Result
                                 ToastUtil.show("金币领取成功 ")
                                 org.greenrobot.eventbus.EventBus.getDefault().post(CmdEvent.REFRESH_POWER)
                                 dialog.dismiss()

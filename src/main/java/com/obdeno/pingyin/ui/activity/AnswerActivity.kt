@@ -69,8 +69,7 @@ class AnswerActivity : BaseActivity(), PinYinAdapter.OnItemClickListener {
             override fun onNext(t: Response<QuestionResponse>) {
                 super.onNext(t)
                 if (t.Status == 200) {
-                    val response = t.Result
-                    questionBean = response.question
+                    questionBean = t.Result.question
                     mWordTv.text = questionBean?.content
                     mGuanTv.text = questionBean?.level
                     val answer = questionBean?.answer
@@ -140,8 +139,7 @@ class AnswerActivity : BaseActivity(), PinYinAdapter.OnItemClickListener {
     private var context: Context? = null
 
     private fun setupRecyclerView() {
-        val gridLayoutManager = LinearLayoutManager(this)
-        mAnswerRecyclerView.layoutManager = gridLayoutManager
+        mAnswerRecyclerView.layoutManager = LinearLayoutManager(this)
         adapter = PinYinAdapter(this, answers, this)
         mAnswerRecyclerView.adapter = adapter
         mAnswerRecyclerView.setHasFixedSize(true)
@@ -165,7 +163,6 @@ class AnswerActivity : BaseActivity(), PinYinAdapter.OnItemClickListener {
                     super.onNext(t)
                     if (t.Status == 200) {
                         EventBus.getDefault().post(CmdEvent.REFRESH_POWER)
-                        val response = t.Result
                         AnswerSuccessActivity.start2(getContext()!!, coin, Gson().toJson(questionBean!!))
                         finish()
                     }

@@ -132,8 +132,7 @@ class AnswerSuccessActivity : BaseActivity() {
                 override fun onNext(t: Response<GoldInfoBean>) {
                     super.onNext(t)
                     if (t.Status == 200) {
-                        val baseinfo = t.Result
-                        mHomeCoinNum.text = baseinfo.info.balanceCoin.toString()
+                        mHomeCoinNum.text = t.Result.info.balanceCoin.toString()
                     }
                 }
 
@@ -184,8 +183,7 @@ class AnswerSuccessActivity : BaseActivity() {
     }
 
     private fun loadAdBanner() {
-        val mExpressContainer = express_container
-        mExpressContainer.loadAd(this, "AnswerSucAdv", 344, 90, null)
+        express_container.loadAd(this, "AnswerSucAdv", 344, 90, null)
     }
 
     private fun setClickListeners() {
@@ -241,10 +239,9 @@ class AnswerSuccessActivity : BaseActivity() {
         )
         dialog.show()
 
-        val textViewShare = dialog.imageView
         // Reporting the question settles the reward. Success posts REFRESH_POWER so the coin and
         // power counts reload; the dialog closes whether the call succeeds or fails.
-        textViewShare?.setOnClickListener {
+        dialog.imageView?.setOnClickListener {
             RxLifecycleBinder.subscribe(
                 App.apiService().reportQuestion(questionBean!!.id, "0"),
                 object : BaseObserver<QuestionReportResponse>(this@AnswerSuccessActivity, true, false) {

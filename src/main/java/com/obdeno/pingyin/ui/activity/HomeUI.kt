@@ -162,7 +162,7 @@ class HomeUI : BaseActivity() {
                             // Found by type rather than index, so reordering tabs keeps this
                             // working; its view must already exist when the response arrives.
                             if (fragments[i] is GameFragment) {
-                                (fragments[i] as GameFragment).view!!.findViewById<RightTopCoinLayout>(R.id.right_top_coin_layout).setCoin(balanceCoin, View.OnClickListener {
+                                fragments[i].view!!.findViewById<RightTopCoinLayout>(R.id.right_top_coin_layout).setCoin(balanceCoin, View.OnClickListener {
                                     MobclickAgent.onEvent(this@HomeUI, StatEvent.click_gold_icon.getEventName())
                                     AdManager.showCoinDialog(this@HomeUI)
                                 })
@@ -367,7 +367,6 @@ class HomeUI : BaseActivity() {
         if (data == null || TextUtils.isEmpty(data.toString())) {
             return
         }
-        val isPush = intent.getBooleanExtra("isPush", false)
         WebSchemeRedirect.redirect(this, data.toString(), true)
         // Clearing the data makes the redirect happen once, not again on every later resume.
         intent.data = null

@@ -71,10 +71,8 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
             override fun onNext(response: Response<IndexVideoRet>) {
                 super.onNext(response)
                 if (response.Status == 200) {
-                    val isShow = response.Result.isShow
-                    if (isShow == 1) {
-                        val coinCount = response.Result.coinCount
-                        gold_bubble_tv_five.setText(coinCount)
+                    if (response.Result.isShow == 1) {
+                        gold_bubble_tv_five.setText(response.Result.coinCount)
                         gold_bubble_ll_five.visibility = View.VISIBLE
                         gold_bubble_tv_five.clearAnimation()
                         // The bubble pop animation starts after a delay. The safe call skips it if
@@ -117,10 +115,8 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
             override fun onNext(response: Response<IndexVideoRet>) {
                 super.onNext(response)
                 if (response.Status == 200) {
-                    val isShow = response.Result.isShow
-                    if (isShow == 1) {
-                        val coinCount = response.Result.coinCount
-                        gold_bubble_tv_two.setText(coinCount)
+                    if (response.Result.isShow == 1) {
+                        gold_bubble_tv_two.setText(response.Result.coinCount)
                         gold_bubble_ll_two.visibility = View.VISIBLE
                         gold_bubble_tv_two.clearAnimation()
                         gold_bubble_ll_two.postDelayed({
@@ -175,8 +171,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
                 // brings back the failure screen.
                 loading_frame?.visibility = View.GONE
                 if (response.Status == 200) {
-                        val goldInfo = response.Result
-                        mHomeCoinNum.text = goldInfo.info.balanceCoin.toString()
+                        mHomeCoinNum.text = response.Result.info.balanceCoin.toString()
                 }
             }
         }, 0L)
@@ -252,10 +247,9 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
                     rv_welfare.setHasFixedSize(true)
                     rv_welfare.setNestedScrollingEnabled(false)
 
-                    val signInfo = response.Result.signInfo
                     // isSign 0 shows the sign-in label. Any other value shows the lucky red
                     // envelope label.
-                    if (signInfo.isSign == 0) {
+                    if (response.Result.signInfo.isSign == 0) {
                         desc_bubble_tv_three.text = "签到领现金"
                     } else {
                         desc_bubble_tv_three.text = "幸运红包"
@@ -348,8 +342,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
             // The flag is cleared before the guide is shown, so guide 1 appears at most once.
             CmdEvent.IS_SHOWPOP-> {
                 scrollToTop()
-                val bo = UserInfoModel.getExchangGuide()
-                if (bo) {
+                if (UserInfoModel.getExchangGuide()) {
                     UserInfoModel.setExchangGuide(false)
                     App.getApp().currentUi().showCancelDialog(1)
                 }
@@ -357,8 +350,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
             // Same one-shot pattern as above, for guide 0 and the timed-boot flag.
             CmdEvent.IS_SHOWPOPE-> {
                 scrollToTop()
-                var sho= UserInfoModel.getTimedBoot()
-                if (sho) {
+                if (UserInfoModel.getTimedBoot()) {
                     UserInfoModel.setTimedBoot(false)
                     App.getApp().currentUi().showCancelDialog(0)
                 }
@@ -470,10 +462,8 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
             override fun onNext(response: Response<IndexVideoRet>) {
                 super.onNext(response)
                 if (response.Status == 200) {
-                    val isShow = response.Result.isShow
-                    if (isShow == 1) {
-                        val coinCount = response.Result.coinCount
-                        gold_bubble_one.setText(coinCount)
+                    if (response.Result.isShow == 1) {
+                        gold_bubble_one.setText(response.Result.coinCount)
                         gold_bubble_ll_one.visibility = View.VISIBLE
                         gold_bubble_one.clearAnimation()
                         gold_bubble_ll_one.postDelayed({
