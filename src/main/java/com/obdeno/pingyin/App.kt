@@ -82,8 +82,8 @@ open class App : Application() {
                     .subscribe(object : Observer<Response<PowerResponse>> {
                         override fun onNext(response: Response<PowerResponse>) {
                             if (response.Status == 200) {
-                                AppConfig.RemoteSettings.retryCount = Integer.parseInt(response.Result.spiritlimit)
-                                AppConfig.RemoteSettings.timeout = Integer.parseInt(response.Result.advspirit)
+                                AppConfig.RemoteSettings.powerLimit = Integer.parseInt(response.Result.spiritlimit)
+                                AppConfig.RemoteSettings.adPowerBonus = Integer.parseInt(response.Result.advspirit)
                             }
                         }
 

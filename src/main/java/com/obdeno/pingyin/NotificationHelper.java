@@ -48,7 +48,7 @@ public class NotificationHelper {
     }
 
     private static void showNotification(Context context, String msg, Intent intent) {
-        String notificationId = "static";
+        String channelId = "static";
         // FLAG_UPDATE_CURRENT overwrites the extras of a live PendingIntent with the same request
         // code, so the code is drawn from the whole int range to keep each notification's bundle.
         // The request code is drawn separately from the notification id.
@@ -58,9 +58,9 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From Android O every notification needs a channel; creating "static" again keeps the
             // existing channel and the importance the user set.
-            NotificationChannel channel = new NotificationChannel(notificationId, "Primary Channel", NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel(channelId, "Primary Channel", NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
-            mBuilder = new NotificationCompat.Builder(context, notificationId);
+            mBuilder = new NotificationCompat.Builder(context, channelId);
         } else {
             mBuilder = new NotificationCompat.Builder(context);
         }

@@ -50,7 +50,7 @@ class WelfareAdapter(
      * Id of the last tapped share task, read when WeChat returns. It is empty until such a tap,
      * and showRewardVideo's toInt throws on an empty string.
      */
-    private var someId: String = ""
+    private var shareTaskId: String = ""
 
     override fun getItemCount(): Int {
         return items?.size ?: 0
@@ -62,7 +62,7 @@ class WelfareAdapter(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: WeixinReturnEvent) {
-        showRewardVideo("19", someId)
+        showRewardVideo("19", shareTaskId)
     }
 
     fun registerEventBus() {
@@ -95,7 +95,7 @@ class WelfareAdapter(
      * 获取微信邀请文案和邀请码，把文案中的inviteCode替换成邀请码后以文本消息分享到微信会话
      */
     private fun shareInviteCode() {
-        var wexinshare_content = ""
+        var inviteText = ""
 
         // Two chained requests, the invite text first, then the invite code. Nothing is sent to
         // WeChat unless both return Status 200.
@@ -109,7 +109,7 @@ class WelfareAdapter(
                         // The code request starts inside the loop, once for every "wechatInvite"
                         // entry.
                         if (list[i].key == "wechatInvite") {
-                            wexinshare_content = list[i].value
+                            inviteText = list[i].value
 
                             RxLifecycleBinder.subscribe(App.apiService().getInviteBubble(),
                                 object : BaseObserver<InviteBubbleRet>(App.getApp().currentUi(), true, true) {
@@ -121,19 +121,19 @@ class WelfareAdapter(
                                         val msgApi: IWXAPI = ShareDialog.wxApi()
 
                                         // An empty invite text sends nothing.
-                                        if (!wexinshare_content.isNullOrEmpty()) {
+                                        if (!inviteText.isNullOrEmpty()) {
 
                                             // Every literal "inviteCode" in the text is replaced,
                                             // e.g. "code: inviteCode" with code 88 becomes "code:
                                             // 88".
-                                            val newv = wexinshare_content.replace("inviteCode", inviteCode)
+                                            val inviteMessage = inviteText.replace("inviteCode", inviteCode)
                                             val textObj = WXTextObject()
-                                            textObj.text = newv
+                                            textObj.text = inviteMessage
 
                                             val msg = WXMediaMessage()
                                             msg.mediaObject = textObj
                                             // 发送文本类型的消息时，也可以不用填写title和thumbData
-                                            msg.description = newv
+                                            msg.description = inviteMessage
 
                                             val req = SendMessageToWX.Req()
                                             req.message = msg
@@ -213,7 +213,7 @@ class WelfareAdapter(
                             "19" -> {
                                 // Set before the fast-click check so the WeChat return event still
                                 // has the tapped id.
-                                someId = item.id
+                                shareTaskId = item.id
 
                                 // Stops fast repeated taps from starting another pair of share
                                 // requests.
@@ -263,23 +263,23 @@ class WelfareAdapter(
     /**
      * Both arguments are parsed with toInt and throw NumberFormatException if not numeric.
      */
-    private fun showRewardVideo(id: String, someId: String) {
+    private fun showRewardVideo(coinTypeId: String, taskId: String) {
         AdManager.showAd(
             App.getApp().currentUi(),
-            id.toInt(),
+            coinTypeId.toInt(),
             24,
-            someId.toInt(),
+            taskId.toInt(),
             "WelfareBanner",
             "WelfareVideo"
         )
     }
 
-    private fun showTaskVideo(id: String, someId: String) {
+    private fun showTaskVideo(coinTypeId: String, taskId: String) {
         AdManager.showAd(
             App.getApp().currentUi(),
-            id.toInt(),
+            coinTypeId.toInt(),
             24,
-            someId.toInt(),
+            taskId.toInt(),
             "WelfareBanner",
             "WelfareVideo"
         )

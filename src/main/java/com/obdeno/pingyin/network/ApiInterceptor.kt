@@ -33,7 +33,7 @@ class ApiInterceptor(private val logBody: Boolean = true) : Interceptor {
         // Cache key is the URL before the common parameters are added. The time and hash
         // parameters change on every call, so keying on the full URL would never hit. It is kept
         // per call, since requests on several threads share this interceptor.
-        val lastUrl = request.url().toString()
+        val cacheKey = request.url().toString()
         this.logRequest(request)
         val newRequest = this.addCommonParams(request)
         //判断是否有网
@@ -49,7 +49,7 @@ class ApiInterceptor(private val logBody: Boolean = true) : Interceptor {
                 val content = response.body()?.string()
                 val cacheBean = CacheBean(System.currentTimeMillis(), content
                         ?: "")
-                cache.save(lastUrl, cacheBean)
+                cache.save(cacheKey, cacheBean)
                 val newResponse = response.newBuilder()
                         .body(ResponseBody.create(mediaType, content))
                         .build()
@@ -82,7 +82,7 @@ class ApiInterceptor(private val logBody: Boolean = true) : Interceptor {
             }
         } else {
             //无网络就从缓存中获取数据
-            val cacheData = cache.get(lastUrl).content
+            val cacheData = cache.get(cacheKey).content
             var newCache = ""
             if (!TextUtils.isEmpty(cacheData)) {
                 if (cacheData.endsWith("}")) {

@@ -109,8 +109,8 @@ interface ApiService {
     @POST("App/CoinOrder/add")
     fun addCoin(
         @Field("type") type: Int,
-        @Field("relationId") id: Int = 0,
-        @Field("second") coin: Int = 0,
+        @Field("relationId") relationId: Int = 0,
+        @Field("second") second: Int = 0,
         @Field("box") box: String = ""
 
     ): Observable<Response<AddCoinRet>>

@@ -26,8 +26,8 @@ object AppConfig {
         var version = "v1.2.3"
         var url = "http://remote.example"
         var channel = "default"
-        var retryCount = 10
-        var timeout = 3
+        var powerLimit = 10
+        var adPowerBonus = 3
     }
 
     /**

@@ -160,7 +160,7 @@ object DialogHelper {
         if (!TextUtils.isEmpty(btnOKCaption)) {
             button2.text = btnOKCaption
         }
-        button1.setOnClickListener(OkDismissListener(dialog))
+        button1.setOnClickListener(ConfirmCancelListener(dialog))
         dialog.positiveButton = button2
         dialog.negativeButton = button1
 
@@ -281,15 +281,15 @@ object DialogHelper {
         dialog.secondView = dialogText2
 
         val dialogText3 = dialog.findViewById(R.id.dialog_text3) as TextView
-        dialogText3.setOnClickListener(LeftDismissListener(dialog))
+        dialogText3.setOnClickListener(BottomSheetCancelListener(dialog))
         dialog.getWindow()?.setGravity(Gravity.BOTTOM)
         dialog.getWindow()?.setWindowAnimations(R.style.popupwindow_anim)
         dialog.getWindow()?.setBackgroundDrawableResource(android.R.color.transparent)
         // Stretches the window to the display width in pixels. The !! throws if no display is
         // available.
         val attributes: WindowManager.LayoutParams? = dialog.getWindow()?.attributes
-        val point: Display? = dialog.getWindow()?.getWindowManager()?.getDefaultDisplay()
-        attributes?.width = point?.width!!
+        val display: Display? = dialog.getWindow()?.getWindowManager()?.getDefaultDisplay()
+        attributes?.width = display?.width!!
         attributes?.gravity = Gravity.BOTTOM
         attributes?.y = 0
         dialog.getWindow()?.attributes = attributes
@@ -385,7 +385,7 @@ object DialogHelper {
         tvTitle.text = title
         tvContent.text = Html.fromHtml(content)
         val cancel = dialog.findViewById<Button>(R.id.button2)
-        cancel.setOnClickListener(TitleDismissListener(dialog))
+        cancel.setOnClickListener(HtmlDismissListener(dialog))
         dialog.show()
     }
 
@@ -444,11 +444,11 @@ object DialogHelper {
         val nowName = dialog.findViewById<TextView>(R.id.tv_title)
         val nowNumber = dialog.findViewById<TextView>(R.id.tv_now_rank)
         val nowMoney = dialog.findViewById<TextView>(R.id.tv_now_coin)
-        val nowLastMoneyTips = dialog.findViewById<TextView>(R.id.tv_now_desc)
+        val nowMoneyTips = dialog.findViewById<TextView>(R.id.tv_now_desc)
         val nowToApply = dialog.findViewById<TextView>(R.id.tv_now_bt)
 
         val lastName = dialog.findViewById<TextView>(R.id.tv_last_title)
-        val lastIsOk = dialog.findViewById<TextView>(R.id.tv_last_status)
+        val lastStatus = dialog.findViewById<TextView>(R.id.tv_last_status)
         val lastNumber = dialog.findViewById<TextView>(R.id.tv_last_rank)
         val lastMoney = dialog.findViewById<TextView>(R.id.tv_last_coin)
         val lastToApply = dialog.findViewById<TextView>(R.id.tv_last_bt)
@@ -462,9 +462,9 @@ object DialogHelper {
             // Ranks are compared as strings. Rank "1" has no place above it, so the tip about the
             // coins needed to rise one place is hidden.
             if (now.rank == "1") {
-                nowLastMoneyTips.visibility = View.INVISIBLE
+                nowMoneyTips.visibility = View.INVISIBLE
             } else {
-                nowLastMoneyTips.text = Html.fromHtml("再获得 <font color=\"#FF5D00\">" + now.upCoin + "</font> 金币即可上升1名")
+                nowMoneyTips.text = Html.fromHtml("再获得 <font color=\"#FF5D00\">" + now.upCoin + "</font> 金币即可上升1名")
             }
 
         } else {
@@ -479,13 +479,13 @@ object DialogHelper {
             // Status "0" shows the not-ranked badge in red together with the money tip. Any other
             // value shows the ranked badge in blue and hides the tip.
             if (last.status == "0") {
-                lastIsOk.text = "未上榜"
-                lastIsOk.setBackgroundResource(R.drawable.red_1_rect)
+                lastStatus.text = "未上榜"
+                lastStatus.setBackgroundResource(R.drawable.red_1_rect)
                 lastMoneyTips.visibility = View.VISIBLE
 
             } else {
-                lastIsOk.text = "成功上榜"
-                lastIsOk.setBackgroundResource(R.drawable.blue_1_rect)
+                lastStatus.text = "成功上榜"
+                lastStatus.setBackgroundResource(R.drawable.blue_1_rect)
                 lastMoneyTips.visibility = View.GONE
             }
         } else {
@@ -499,7 +499,7 @@ object DialogHelper {
             nowToApply.visibility = View.GONE
             if (last.status == "0") {
                 lastToApply.text = "赚取更多金币"
-                lastToApply.setOnClickListener(PkBannerRefreshListener(dialog))
+                lastToApply.setOnClickListener(LastRoundEarnMoreListener(dialog))
 
             } else {
                 lastToApply.text = "立即领取"
@@ -509,7 +509,7 @@ object DialogHelper {
         } else if (now != null && last == null) {
             nowToApply.text = "赚取更多金币"
             nowToApply.visibility = View.VISIBLE
-            nowToApply.setOnClickListener(CoinRefreshListener(dialog))
+            nowToApply.setOnClickListener(NowRoundEarnMoreListener(dialog))
         } else {
             // Given the early return, this branch is reached only when both now and last are
             // non-null; the last round's status then picks the remaining button.

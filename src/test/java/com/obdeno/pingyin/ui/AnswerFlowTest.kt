@@ -194,7 +194,7 @@ class AnswerFlowTest {
         val home = login()
         answerOnServer(4)
         val question = App.apiService().getQuestionIndex().toBlocking().first().Result.question
-        AnswerSuccessActivity.start2(home, "15", Gson().toJson(question))
+        AnswerSuccessActivity.start(home, "15", Gson().toJson(question))
         val success = success()
         val dialog = dialogWith(R.id.gift)
         tap(dialog.findViewById(R.id.closeImg))
@@ -222,7 +222,7 @@ class AnswerFlowTest {
         val home = login()
         powerWithoutRefillTime()
         val question = App.apiService().getQuestionIndex().toBlocking().first().Result.question
-        AnswerSuccessActivity.start2(home, "10", Gson().toJson(question))
+        AnswerSuccessActivity.start(home, "10", Gson().toJson(question))
         val success = success()
         waitFor { text(success, R.id.mHomePowerNum) == "10/10" }
         tap(success.findViewById(R.id.mNextGradeIv))
@@ -234,7 +234,7 @@ class AnswerFlowTest {
         val home = login()
         answerOnServer(10)
         val question = App.apiService().getQuestionIndex().toBlocking().first().Result.question
-        AnswerSuccessActivity.start2(home, "20", Gson().toJson(question))
+        AnswerSuccessActivity.start(home, "20", Gson().toJson(question))
         val success = success()
         waitFor { text(success, R.id.mHomePowerNum) == "0/10" }
         tap(success.findViewById(R.id.mNextGradeIv))
@@ -250,12 +250,12 @@ class AnswerFlowTest {
         dialog.findViewById<View>(R.id.closeImg).performClick()
         tap(success.findViewById(R.id.mAnswerWithdraw))
         started(CashOutUI::class.java)
-        AppConfig.RemoteSettings.retryCount = 0
+        AppConfig.RemoteSettings.powerLimit = 0
         events.got.clear()
         tap(success.findViewById(R.id.mBackHomeIv))
         assertTrue(CmdEvent.REFRESH_POWER in events.got)
         assertTrue(success.isFinishing)
-        waitFor { AppConfig.RemoteSettings.retryCount == 10 }
+        waitFor { AppConfig.RemoteSettings.powerLimit == 10 }
         assertFalse(dialog.isShowing)
     }
 }

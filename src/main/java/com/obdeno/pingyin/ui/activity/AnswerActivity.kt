@@ -49,10 +49,10 @@ class AnswerActivity : BaseActivity(), PinYinAdapter.OnItemClickListener {
         setContentView(R.layout.activity_answer)
         hideTitleBar()
         StatusBarUtil.setTranslucentForImageView(this, 0, null)
-        val temp = Typeface.createFromAsset(assets, "din_condensed_bold.woff.ttf")
-        val temp2 = Typeface.createFromAsset(assets, "kaiti_black.TTF")
-        mGuanTv.typeface = temp
-        mWordTv.typeface = temp2
+        val dinTypeface = Typeface.createFromAsset(assets, "din_condensed_bold.woff.ttf")
+        val kaitiTypeface = Typeface.createFromAsset(assets, "kaiti_black.TTF")
+        mGuanTv.typeface = dinTypeface
+        mWordTv.typeface = kaitiTypeface
         context = this
         initView()
         initData()
@@ -163,13 +163,13 @@ class AnswerActivity : BaseActivity(), PinYinAdapter.OnItemClickListener {
                     super.onNext(t)
                     if (t.Status == 200) {
                         EventBus.getDefault().post(CmdEvent.REFRESH_POWER)
-                        AnswerSuccessActivity.start2(getContext()!!, coin, Gson().toJson(questionBean!!))
+                        AnswerSuccessActivity.start(getContext()!!, coin, Gson().toJson(questionBean!!))
                         finish()
                     }
                 }
             })
         } else {
-            AnswerSuccessActivity.start2(context!!, coin, Gson().toJson(questionBean!!))
+            AnswerSuccessActivity.start(context!!, coin, Gson().toJson(questionBean!!))
             finish()
         }
     }

@@ -47,14 +47,14 @@ class AnswerSuccessActivity : BaseActivity() {
         // received.
         EventBus.getDefault().register(this)
         StatusBarUtil.setTranslucentForImageView(this, 0, null)
-        val typeface = Typeface.createFromAsset(assets, "din_condensed_bold.woff.ttf")
-        val typeface2 = Typeface.createFromAsset(assets, "kaiti_black.TTF")
-        val typeface3 = Typeface.createFromAsset(assets, "DINMittelschrift.otf")
-        mHomeCoinNum.typeface = typeface
-        mHomePowerNum.typeface = typeface
-        mGetCoinNumTv.typeface = typeface
-        mWordPinYinTv.typeface = typeface3
-        mWordTv.typeface = typeface2
+        val dinTypeface = Typeface.createFromAsset(assets, "din_condensed_bold.woff.ttf")
+        val kaitiTypeface = Typeface.createFromAsset(assets, "kaiti_black.TTF")
+        val dinMittelTypeface = Typeface.createFromAsset(assets, "DINMittelschrift.otf")
+        mHomeCoinNum.typeface = dinTypeface
+        mHomePowerNum.typeface = dinTypeface
+        mGetCoinNumTv.typeface = dinTypeface
+        mWordPinYinTv.typeface = dinMittelTypeface
+        mWordTv.typeface = kaitiTypeface
         initView()
         setClickListeners()
         initData()
@@ -157,7 +157,7 @@ class AnswerSuccessActivity : BaseActivity() {
                         val bean = t.Result
                         // Shown as current power over the configured maximum.
                         mHomePowerNum.text =
-                                "${bean.spirit}/${AppConfig.RemoteSettings.retryCount}"
+                                "${bean.spirit}/${AppConfig.RemoteSettings.powerLimit}"
                         val serverTime = t.ServerTime
                         spirit = bean.spirit.toInt()
                         // The refill countdown needs last_time; without it the timer is left as is.
@@ -204,7 +204,7 @@ class AnswerSuccessActivity : BaseActivity() {
                 if (spirit <= 0) {
                     val dialog = DialogHelper.createPowerDialog(
                         this@AnswerSuccessActivity, "体力用完啦!", "SpiritAdv",
-                        AppConfig.RemoteSettings.timeout.toString()
+                        AppConfig.RemoteSettings.adPowerBonus.toString()
                     )
                     dialog.show()
                 } else {
@@ -225,7 +225,7 @@ class AnswerSuccessActivity : BaseActivity() {
             if (!ClickUtil.isFastClick()) {
                 val dialog = DialogHelper.createPowerDialog(
                     this@AnswerSuccessActivity, "增加体力", "SpiritAdv",
-                    AppConfig.RemoteSettings.timeout.toString()
+                    AppConfig.RemoteSettings.adPowerBonus.toString()
                 )
                 dialog.show()
             }
@@ -297,7 +297,7 @@ class AnswerSuccessActivity : BaseActivity() {
          * questionBean is a JSON-serialized QuestionResponse.QuestionBean, parsed again in
          * initView.
          */
-        fun start2(context: Context, coin: String, questionBean: String) {
+        fun start(context: Context, coin: String, questionBean: String) {
             val intent = Intent(context, AnswerSuccessActivity::class.java)
             intent.putExtra("coin", coin)
             intent.putExtra("questionBean", questionBean)

@@ -416,7 +416,7 @@ class HomeUI : BaseActivity() {
     private fun showPrivacyDialog() {
         // A missing or false preference means first launch, so the dialog is shown.
         if (!PreferenceUtil.getInstance().get("is_new_user_gem", false)) {
-            val createSecondaryConfirmDialog = DialogHelper.createSecondaryConfirmDialog(
+            val privacyDialog = DialogHelper.createSecondaryConfirmDialog(
                 this,
                 "服务协议和隐私政策",
                 "我们依据最新的法律，向您说明王者答题软件的隐私政策，特向您推送本提示。请您阅读并充分理解相关条款。您点击同意，即表示您已阅读并同意更新后的《使用条款和隐私政策》",
@@ -425,14 +425,14 @@ class HomeUI : BaseActivity() {
             )
             // Opens the full terms page unless double-tapped, and closes the dialog
             // either way.
-            createSecondaryConfirmDialog.negativeButton?.setOnClickListener(View.OnClickListener {
+            privacyDialog.negativeButton?.setOnClickListener(View.OnClickListener {
                 if (!ClickUtil.isFastClick()) {
                     WebTextUI.start(this@HomeUI, WebTextUI.TYPE_PROTOCOL)
                 }
-                createSecondaryConfirmDialog.dismiss()
+                privacyDialog.dismiss()
             })
-            createSecondaryConfirmDialog.positiveButton?.setOnClickListener(DismissClickListener(createSecondaryConfirmDialog))
-            createSecondaryConfirmDialog.show()
+            privacyDialog.positiveButton?.setOnClickListener(DismissClickListener(privacyDialog))
+            privacyDialog.show()
         }
         // Written unconditionally, so the dialog appears at most once even if neither button is
         // tapped.

@@ -189,13 +189,13 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
                 if (response.Status == 200) {
                         val powerInfo = response.Result
                         // parseInt throws on a non-numeric string, so spiritlimit, advspirit and
-                        // spirit must arrive as digit strings. timeout is later passed as text to
+                        // spirit must arrive as digit strings. adPowerBonus is later passed as text to
                         // every power dialog.
-                        RemoteSettings.retryCount = Integer.parseInt(powerInfo.spiritlimit)
-                        RemoteSettings.timeout = (Integer.parseInt(powerInfo.advspirit))
+                        RemoteSettings.powerLimit = Integer.parseInt(powerInfo.spiritlimit)
+                        RemoteSettings.adPowerBonus = (Integer.parseInt(powerInfo.advspirit))
                         setPower(Integer.parseInt(powerInfo.spirit))
                         // Shows current power over the limit, for example "7/10".
-                        mHomePowerNum.text = "" + powerInfo.spirit + "/" + RemoteSettings.retryCount
+                        mHomePowerNum.text = "" + powerInfo.spirit + "/" + RemoteSettings.powerLimit
                         val serverTime = response.ServerTime
                         // With an empty last_time neither branch runs, so mTimeTv keeps whatever
                         // visibility it had before.
@@ -281,7 +281,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
         if (power > 0){
             AnswerActivity.start(context!!)
         } else {
-            DialogHelper.createPowerDialog(activity as BaseActivity, "增加体力", "SpiritAdv", RemoteSettings.timeout.toString()).show()
+            DialogHelper.createPowerDialog(activity as BaseActivity, "增加体力", "SpiritAdv", RemoteSettings.adPowerBonus.toString()).show()
 
         }
     }
@@ -514,11 +514,11 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
         })
     }
 
-    private fun loadFloatAd(adCmd: String) {
+    private fun loadFloatAd(cateTag: String) {
         // The float ad is hidden first and shown again only when the new response has at least one
         // entry. A stale ad never stays up.
         sdv_float_ad.setVisibility(View.GONE)
-        RxLifecycleBinder.subscribe(App.apiService().getAdInfoByCateTag(adCmd), object : BaseObserver<AdInfoRet>(this, false, false) {
+        RxLifecycleBinder.subscribe(App.apiService().getAdInfoByCateTag(cateTag), object : BaseObserver<AdInfoRet>(this, false, false) {
             override fun onNext(response: Response<AdInfoRet>) {
                 super.onNext(response)
                 if (response.Status == 200) {
@@ -683,7 +683,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
                     // The same power check as launchAnswer, but with a different dialog title when
                     // power is used up.
                     if(getPower() <= 0) {
-                    DialogHelper.createPowerDialog(activity as BaseActivity, "体力用完啦!", "SpiritAdv", RemoteSettings.timeout.toString()).show()
+                    DialogHelper.createPowerDialog(activity as BaseActivity, "体力用完啦!", "SpiritAdv", RemoteSettings.adPowerBonus.toString()).show()
                     } else {
                         launchAnswer()
                     }
@@ -710,7 +710,7 @@ class IndexFragment : BaseFragment(), WelfareAdapter.WelfareAdapterListener  {
             override fun onClick(view: View) {
                 MobclickAgent.onEvent(context, StatEvent.click_add_btn.eventName)
                 if(!ClickUtil.isFastClick()){
-                    DialogHelper.createPowerDialog(activity as BaseActivity, "增加体力", "SpiritAdv", RemoteSettings.timeout.toString()).show()
+                    DialogHelper.createPowerDialog(activity as BaseActivity, "增加体力", "SpiritAdv", RemoteSettings.adPowerBonus.toString()).show()
                 }
             }
         })

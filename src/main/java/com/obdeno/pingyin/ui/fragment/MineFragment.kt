@@ -261,16 +261,16 @@ class MineFragment : BaseFragment() {
     }
 
     private fun showShareDialog(title: String, description: String, imgUrl: String, clickUrl: String) {
-        val build = ShareDialog.Builder()
+        val builder = ShareDialog.Builder()
 
         // An empty title or description falls back to the app name. The image and link URLs are
         // passed through unchanged.
-        build.setTitle(if (TextUtils.isEmpty(title)) getString(R.string.app_name) else title)
-        build.setContent(if (TextUtils.isEmpty(description)) getString(R.string.app_name) else description)
-        build.setImgUrl(imgUrl)
-        build.setLinkUrl(clickUrl)
+        builder.setTitle(if (TextUtils.isEmpty(title)) getString(R.string.app_name) else title)
+        builder.setContent(if (TextUtils.isEmpty(description)) getString(R.string.app_name) else description)
+        builder.setImgUrl(imgUrl)
+        builder.setLinkUrl(clickUrl)
         val shareDialog = ShareDialog(activity)
-        shareDialog.setBuilder(build)
+        shareDialog.setBuilder(builder)
         shareDialog.show(SharePlatform.ALL, "111")
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Closes the confirm dialog from its negative button, with no other action.
  */
-class OkDismissListener(private val dialog:DialogHelper.AppDialog):View.OnClickListener{
+class ConfirmCancelListener(private val dialog:DialogHelper.AppDialog):View.OnClickListener{
     override fun onClick(v: View?) {
         dialog.dismiss()
     }

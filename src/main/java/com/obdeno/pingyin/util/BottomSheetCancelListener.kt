@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Closes the bottom sheet from its third row, with no other action.
  */
-class LeftDismissListener(private val dialog:DialogHelper.AppDialog): View.OnClickListener {
+class BottomSheetCancelListener(private val dialog:DialogHelper.AppDialog): View.OnClickListener {
     override fun onClick(v: View?) {
         dialog.dismiss()
     }

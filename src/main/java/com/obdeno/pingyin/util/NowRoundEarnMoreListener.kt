@@ -6,9 +6,10 @@ import com.obdeno.pingyin.App
 /**
  * Closes the rank dialog first, then opens the earn-coins screen.
  */
-class PkBannerRefreshListener(private val dialog:DialogHelper.AppDialog):View.OnClickListener {
+class NowRoundEarnMoreListener(private val dialog:DialogHelper.AppDialog):View.OnClickListener{
     override fun onClick(v: View?) {
         dialog.dismiss()
         App.getApp().currentUi().onSignInMenuClick()
     }
+
 }

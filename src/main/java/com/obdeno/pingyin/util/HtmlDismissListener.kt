@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Closes the HTML notice dialog when its button is tapped; nothing else.
  */
-class TitleDismissListener(private val dialog:DialogHelper.AppDialog): View.OnClickListener {
+class HtmlDismissListener(private val dialog:DialogHelper.AppDialog): View.OnClickListener {
     override fun onClick(v: View?) {
         dialog.dismiss()
     }

@@ -6,10 +6,9 @@ import com.obdeno.pingyin.App
 /**
  * Closes the rank dialog first, then opens the earn-coins screen.
  */
-class CoinRefreshListener(private val dialog:DialogHelper.AppDialog):View.OnClickListener{
+class LastRoundEarnMoreListener(private val dialog:DialogHelper.AppDialog):View.OnClickListener {
     override fun onClick(v: View?) {
         dialog.dismiss()
         App.getApp().currentUi().onSignInMenuClick()
     }
-
 }
