@@ -26,8 +26,8 @@ class FrescoImageLoader : ImageLoader() {
 
     override fun createImageView(context: Context?): ImageView {
         // A null context makes this cast throw, so a context is required.
-        val mInflater = context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // The root of layout_fresco_in_banner must be a SimpleDraweeView or this cast throws.
-        return mInflater.inflate(R.layout.layout_fresco_in_banner,null) as SimpleDraweeView
+        return inflater.inflate(R.layout.layout_fresco_in_banner,null) as SimpleDraweeView
     }
 }

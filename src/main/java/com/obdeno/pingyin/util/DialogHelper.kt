@@ -384,8 +384,8 @@ object DialogHelper {
         val tvContent = dialog.findViewById<TextView>(R.id.tv_content)
         tvTitle.text = title
         tvContent.text = Html.fromHtml(content)
-        val cancel = dialog.findViewById<Button>(R.id.button2)
-        cancel.setOnClickListener(HtmlDismissListener(dialog))
+        val okButton = dialog.findViewById<Button>(R.id.button2)
+        okButton.setOnClickListener(HtmlDismissListener(dialog))
         dialog.show()
     }
 
@@ -422,8 +422,8 @@ object DialogHelper {
         val tvContent = dialog.findViewById<TextView>(R.id.tv_content)
         tvTitle.text = title
         tvContent.text = Html.fromHtml(content)
-        val cancel = dialog.findViewById<Button>(R.id.button2)
-        cancel.setOnClickListener(HtmlOkDismissListener(dialog))
+        val okButton = dialog.findViewById<Button>(R.id.button2)
+        okButton.setOnClickListener(HtmlOkDismissListener(dialog))
         dialog.show()
     }
 
